@@ -1,0 +1,36 @@
+package com.pelrilix.yys.activity.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.pelrilix.yys.R;
+
+/**
+ * Binds the three views by id onto the activity's fields. findRequiredView fails if the layout
+ * lacks any of these ids.
+ */
+public class WinWorldMallWalletDetailsActivity$$ViewBinder<T extends WinWorldMallWalletDetailsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.bga_efreshLayout, "field 'bga_efreshLayout'");
+    target.bga_efreshLayout = (BGARefreshLayout) finder.castView(view, R.id.bga_efreshLayout, "field 'bga_efreshLayout'");
+    view = finder.findRequiredView(source, R.id.layout_null, "field 'layoutNull'");
+    target.layoutNull = (LinearLayout) finder.castView(view, R.id.layout_null, "field 'layoutNull'");
+  }
+
+  /**
+   * Clears the fields so the activity no longer references the views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerview = null;
+    target.bga_efreshLayout = null;
+    target.layoutNull = null;
+  }
+}
