@@ -1,6 +1,7 @@
 package com.pelrilix.yys.model;
 
 public class WinWorldUserInfo {
+    public int id;
 
     public String url;
     public String head;

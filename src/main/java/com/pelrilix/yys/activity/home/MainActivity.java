@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.main_default));
         BaiduUtil.getInstance().getPersimmions(MainActivity.this);
         initViews();
-        position = getIntent().getIntExtra("com.pelrilix.yys.EXTRA_POST_DATA1", 0);
+        position = getIntent().getIntExtra("com.example.taojinzi_seller.EXTRA_POST_DATA1", 0);
         changeTab(position);
         checkUpdate();
     }

@@ -247,6 +247,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 etSearch.setText("");
                 break;
             case R.id.tv_search:
+                currentPage = 1;
                 search();
                 SoftKeyboardUtil.hideSoftKeyboard(v);
                 break;
@@ -300,6 +301,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                     } else {
                         adapter.addMoreDatas(orderList);
                     }
+                    totalPage = response.totalPage;
+                    currentPage++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -310,6 +313,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onLoad() {
+        bgaEfreshLayout.endRefreshing();
+        bgaEfreshLayout.endLoadingMore();
     }
 
     @Override
@@ -321,9 +326,9 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        search();
+        if (currentPage <= totalPage) search();
         // The returned value tells the layout whether to keep its load-more state.
-        return currentPage < totalPage;
+        return currentPage <= totalPage;
     }
 
     @Override

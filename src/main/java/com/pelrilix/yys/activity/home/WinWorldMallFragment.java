@@ -242,6 +242,8 @@ public class WinWorldMallFragment extends BaseFragment implements BGARefreshLayo
         }
 
         final List<ShopListEntity> shopListEntities = entity.shopList;
+        ViewGroup header = (ViewGroup) banner.getParent();
+        header.removeViews(3, header.getChildCount() - 3);//去掉上次加入的店铺卡片
         if (shopListEntities != null && shopListEntities.size() != 0) {
             for (int i = 0; i < shopListEntities.size(); i++) {
 
@@ -263,6 +265,7 @@ public class WinWorldMallFragment extends BaseFragment implements BGARefreshLayo
                 sdvImage.setImageURI(Uri.parse(shopListEntity.imageUrl));
                 tvintroduce.setText(shopListEntity.shopDescription);
                 tvAddress.setText(shopListEntity.address);
+                header.addView(shopView);
             }
         }
 

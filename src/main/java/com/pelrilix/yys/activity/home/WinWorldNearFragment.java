@@ -237,8 +237,8 @@ public class WinWorldNearFragment extends BaseFragment implements BGARefreshLayo
             }
         });
 
-        // The focused view serves only as the anchor for showAtLocation.
-        mPopupWindow.showAtLocation(getActivity().getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+        // The fragment's view serves only as the anchor for showAtLocation.
+        mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -407,7 +407,7 @@ public class WinWorldNearFragment extends BaseFragment implements BGARefreshLayo
                                 // Page 1 replaces the list; later pages append.
                                 if (currentPage == 1) {
                                     adapter.setDatas(list);
-
+                                    mBaiduMap.clear();
                                 }else {
                                     adapter.addMoreDatas(list);
                                 }

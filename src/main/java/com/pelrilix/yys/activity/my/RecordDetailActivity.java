@@ -192,6 +192,7 @@ public class RecordDetailActivity extends BaseActivity {
     private void pay() {
         JPHRequestBase jphRequestBase = new JPHRequestBase();
         jphRequestBase.addParam("customerId", CommonUtils.getWinCustomerId())
+                .addParam("id", id)
                 .create(CommonConstant.pay);
         OkHttpUtils.post().tag(this).url(CommonConstant.baseUrl).params(jphRequestBase).build()
                 .execute(new StringCallback() {

@@ -112,7 +112,6 @@ public class WinWorldBackTradPwdActivity extends BaseActivity {
                         } else {
                             stopAutoFlowTimer();
                             showTradDialog();
-                            finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

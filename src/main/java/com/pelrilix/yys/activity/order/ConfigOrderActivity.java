@@ -163,6 +163,7 @@ public class ConfigOrderActivity extends BaseActivity implements CustomSpecialBa
     private void initData(WinWorldSureOrderResponse response) {
         //地址，
         mAddress = response.address;
+        isDelivery = response.isDelivery;
         changeAddressView(mAddress);
         //商品
         List<WinWorldSureOrderResponse.ShopCartsEntity> shopCarts = response.shopCarts;

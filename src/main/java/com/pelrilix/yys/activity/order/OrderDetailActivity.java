@@ -230,6 +230,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(OrderDetailActivity.this, WinWorldTourismCommentsActivity.class);
+                    intent.putExtra("childOrderId", childOrderId).putExtra("productId", entity.productId);
                     startActivity(intent);
                 }
             });

@@ -17,12 +17,14 @@ import com.google.gson.reflect.TypeToken;
 import com.pelrilix.yys.R;
 import com.pelrilix.yys.activity.order.OrderDetailActivity;
 import com.pelrilix.yys.activity.order.OrderListFragment;
+import com.pelrilix.yys.activity.order.OrderRepayActivity;
 import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
 import com.pelrilix.yys.customui.BlurringDialog;
 import com.pelrilix.yys.model.OrderEntity;
+import com.pelrilix.yys.model.RepayOrderPassEntity;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 import com.pelrilix.yys.util.CommonConstant;
 import com.pelrilix.yys.util.CommonUtils;
@@ -61,9 +63,9 @@ public class OrderAdapter extends BGARecyclerViewAdapter<OrderEntity> {
         //使用支付金额
         viewHolderHelper.setText(R.id.tv_money, "实付款：" + String.format("￥%.2f", model.payAmount));
         if (model.productImageList != null) {
-            viewHolderHelper.setTag(R.id.tv_number, "共" + model.productImageList.size() + "件商品");
+            viewHolderHelper.setText(R.id.tv_number, "共" + model.productImageList.size() + "件商品");
         } else {
-            viewHolderHelper.setTag(R.id.tv_number, "共1件商品");
+            viewHolderHelper.setText(R.id.tv_number, "共1件商品");
         }
         TextView tv_state = viewHolderHelper.getView(R.id.tv_state);
         tv_state.setText(model.stateValue);
@@ -120,6 +122,15 @@ public class OrderAdapter extends BGARecyclerViewAdapter<OrderEntity> {
                 textView1.setTextColor(mContext.getResources().getColor(R.color.x_back_color));
                 textView1.getPaint().setFakeBoldText(true);
                 linear_button.addView(textView1, tvLp1);
+                textView1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        RepayOrderPassEntity passEntity = new RepayOrderPassEntity();
+                        passEntity.parentOrderId = model.parentOrderId;
+                        passEntity.totalAmount = passEntity.payAmount = model.payAmount;
+                        mContext.startActivity(new Intent(mContext, OrderRepayActivity.class).putExtra("com.example.taojinzi_seller.EXTRA_POST_DATA1", passEntity));
+                    }
+                });
                 break;
             case 2:
                 TextView textView2 = new TextView(mContext);
@@ -310,7 +321,7 @@ public class OrderAdapter extends BGARecyclerViewAdapter<OrderEntity> {
         ((BaseActivity) mContext).showProgressDialogTrans();
         JPHRequestBase request = new JPHRequestBase();
         // Without stored user data, customerId is sent as 0.
-        request.addParam("customerId", CommonUtils.getUserData() == null ? 0 : CommonUtils.getUserData().id)
+        request.addParam("customerId", CommonUtils.getWinCustomerId())
                 .addParam("childOrderId", model.childOrderId)
                 .addParam("parentOrderId", model.parentOrderId)
                 .addParam("state", state)

@@ -110,13 +110,12 @@ public class WinWorldMallAdapter extends BaseAdapter{
         ListViewAdapter listViewAdapter = new ListViewAdapter();
         buyGoodsViewHolder.lvhListView.setAdapter(listViewAdapter);
         listViewAdapter.setData(homeProductEntity.productList);
-        // The inner position shadows the outer one and indexes productList. The extra sent here is
-        // the product entry's id field, while addCart sends its productId field.
+        // The inner position shadows the outer one and indexes productList.
         buyGoodsViewHolder.lvhListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, WinWorldGoodsDetailsActivity.class);
-                intent.putExtra("productId", homeProductEntity.productList.get(position).id);
+                intent.putExtra("productId", homeProductEntity.productList.get(position).productId);
                 context.startActivity(intent);
             }
         });
@@ -193,6 +192,7 @@ public class WinWorldMallAdapter extends BaseAdapter{
     }
 
     public void addDatas(ArrayList<WinWorldMallResponse.HomeProductEntity> arrayList){
+        this.arrayList = arrayList;
         notifyDataSetChanged();
     }
     /**

@@ -1,0 +1,7 @@
+package com.pelrilix.yys.model;
+
+public class RegionEntity {
+
+    public int id;
+    public String regionName;
+}

@@ -1,0 +1,6 @@
+package com.pelrilix.yys.model;
+
+public class UploadBitmapEntity {
+
+    public String imageUrl;
+}

@@ -1,0 +1,23 @@
+package com.pelrilix.yys.pay.weixinpay;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.pelrilix.yys.base.BaseActivity;
+
+import payment.PaySdk;
+
+/**
+ * 微信支付：把订单交给支付 SDK，结果（code 0 失败 1 成功）广播给下单/支付页面
+ */
+public class WeixinPayActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int code = PaySdk.pay(this, new Gson().toJson(getIntent().getSerializableExtra("com.example.taojinzi_seller.EXTRA_PAY")));
+        sendBroadcast(new Intent("com.example.taojinzi_seller.mmpay.receive.message.action").putExtra("code", code));
+        finish();
+    }
+}
