@@ -3,7 +3,7 @@
 # then runs Debian's aapt: R.java for the app and the libraries that use their own R, and the
 # resource apk that Robolectric loads (named in test_config.properties on the test class path).
 set -euo pipefail
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=(-S src/main/res)
 pkgs=()
@@ -26,7 +26,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   -F $t/yys.ap_ --extra-packages "$extra"
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$t/yys.ap_
+android_resource_apk=$t/yys.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.pelrilix.yys
 P
