@@ -38,6 +38,7 @@ class OrderApi extends Api {
                 JsonObject p = row("products", "id", num(c, "productId"));
                 if (num(c, "productNumber") > num(p, "quantity")) throw fail(str(p, "productName") + "库存不足");
             }
+            balanceOnly(r, me, lines.stream().mapToDouble(this::lineAmount).sum());
             String parent = String.valueOf(seq());
             Map<Integer, List<JsonObject>> byShop = new LinkedHashMap<>();
             for (JsonObject c : lines) {
@@ -56,6 +57,7 @@ class OrderApi extends Api {
             List<JsonObject> orders = all("orders").filter(x -> str(x, "parentOrderId").equals(r.s("parentOrderId"))
                     && num(x, "customerId") == num(me, "id") && num(x, "state") == 1).collect(Collectors.toList());
             if (orders.isEmpty()) throw fail("订单不存在或已支付");
+            balanceOnly(r, me, orders.stream().mapToDouble(x -> dbl(x, "payAmount") - dbl(x, "alreadyPaid")).sum());
             return pay(me, orders, r.b("accountDeduct"));
         });
         s.on("yMallOrderDetails", r -> {
@@ -112,6 +114,11 @@ class OrderApi extends Api {
         });
         s.on("yAddressList", r -> page(r, all("addresses").filter(a -> num(a, "customerId") == num(r.me(), "id"))
                 .sorted((a, b) -> num(b, "isDefault") - num(a, "isDefault")).map(this::address).collect(Collectors.toList())));
+    }
+
+    /** onlinePayType 4 pays from the balance alone: refused when the balance is short. */
+    private void balanceOnly(Req r, JsonObject me, double due) {
+        if (r.i("onlinePayType", 0) == 4 && dbl(me, "rmb") + 1e-9 < money(due)) throw fail("余额不足");
     }
 
     /** The user's cart lines named by cartIds. */

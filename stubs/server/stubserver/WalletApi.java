@@ -11,13 +11,15 @@ class WalletApi extends Api {
         super(s);
         s.on("yMallWalletDetails", r -> ledgerPage(r, "wallet", l -> o("moneyType", num(l, "type"),
                 "content", str(l, "remark"), "money", dbl(l, "amount"), "addTime", l.get("time"))));
-        // moves an amount of the balance into the warehouse
+        // "转入商城" (WinWorldIntoMallActivity): moves an amount of the warehouse into the mall balance (rmb)
         s.on("intoWarehouse", r -> {
             JsonObject me = r.me();
             double amount = r.amount("amount");
-            spend(me, amount, "转入仓库");
-            addTo(me, "warehouse", amount);
-            ledger("warehouse", me, 1, amount, "余额转入");
+            if (dbl(me, "warehouse") + 1e-9 < amount) throw fail("仓库余额不足");
+            addTo(me, "warehouse", -amount);
+            ledger("warehouse", me, 2, amount, "转入商城");
+            addTo(me, "rmb", amount);
+            ledger("wallet", me, 1, amount, "仓库转入");
             return null;
         });
         s.on("bankCardList", r -> where("bankCards", "customerId", num(r.me(), "id")).stream()
@@ -36,7 +38,7 @@ class WalletApi extends Api {
                 "createTime", l.get("time"), "remark", str(l, "remark"))));
         // money transferred in from a bank card
         s.on("yBalanceOfPay", r -> ledgerPage(r, "recharge", l -> o("account", str(l, "remark"), "money", dbl(l, "amount"),
-                "add_time", str(l, "time"), "status", "1")));
+                "add_time", str(l, "time"), "status", l.has("status") ? str(l, "status") : "1")));
         s.on("virtualBalance", r -> coins(this, r.me()));
         s.on("ruralHomeBuyers", r -> page(r, where("ruralHouses", "customerId", num(r.me(), "id")).stream()
                 .map(h -> o("id", num(h, "id"), "image", img("house" + num(h, "id")), "name", str(h, "name"),

@@ -2,19 +2,26 @@ package com.pelrilix.yys;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
 import com.pelrilix.yys.activity.home.LoginActivity;
+import com.pelrilix.yys.commonhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
 
@@ -40,9 +47,17 @@ public abstract class BackendTest {
         }
     }
 
+    /** Each test gets new storage folders; FileProvider keeps the first test's roots in a static cache. */
     @Before
     public void resetServer() {
         server.reset();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Runs what the test left queued: ButterKnife's click debounce re-enables itself (a static flag) by a post. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until cond holds: replies arrive on OkHttp's threads, then post to it. */
@@ -60,11 +75,11 @@ public abstract class BackendTest {
         }
     }
 
-    /** Lets every pending request land: idles until the looper stays quiet for 300 ms. */
+    /** Lets every pending request land: idles until no call is running and the looper stays quiet for 300 ms. */
     protected static void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+        while ((System.currentTimeMillis() - quietSince < 300 || running() > 0) && System.currentTimeMillis() < end) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
@@ -74,6 +89,17 @@ public abstract class BackendTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Calls in flight on the app's OkHttp client (a cold first call can take longer than 300 ms). */
+    private static int running() {
+        try {
+            Field f = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            return ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -97,5 +123,6 @@ public abstract class BackendTest {
         type(a, R.id.et_phone, PHONE);
         type(a, R.id.et_pwd, PASSWORD);
         click(a, R.id.btn_login);
+        waitFor(() -> com.pelrilix.yys.util.CommonUtils.getWinUserData() != null);
     }
 }

@@ -6,7 +6,11 @@ import android.os.Looper;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -24,6 +28,8 @@ public class OkHttpUtils {
 
     private static OkHttpUtils mInstance;
     private OkHttpClient mOkHttpClient = new OkHttpClient();
+    /** 已有结果、还在等主线程回调的请求 */
+    private final Set<Call> mDelivering = Collections.synchronizedSet(new HashSet<Call>());
 
     public static synchronized OkHttpUtils getInstance() {
         if (mInstance == null) {
@@ -41,7 +47,7 @@ public class OkHttpUtils {
     }
 
     /**
-     * 取消 tag 下所有排队中和进行中的请求
+     * 取消 tag 下所有排队中、进行中和待回调的请求
      */
     public void cancelTag(Object tag) {
         for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
@@ -50,6 +56,11 @@ public class OkHttpUtils {
             }
         }
         for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : new ArrayList<>(mDelivering)) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -123,9 +134,11 @@ public class OkHttpUtils {
     }
 
     private static void deliver(final Call call, final String result, final Exception e, final StringCallback callback) {
+        getInstance().mDelivering.add(call);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                getInstance().mDelivering.remove(call);
                 if (call.isCanceled()) {
                     return;
                 }

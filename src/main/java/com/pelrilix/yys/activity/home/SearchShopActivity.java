@@ -202,7 +202,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
         });
         // The anchor view only supplies the window. The popup sits at the bottom with zero
         // offsets.
-        mPopupWindow.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -355,7 +355,7 @@ public class WinWorldNearFragment extends BaseFragment implements BGARefreshLayo
 
     private void request() {
         // totalPage starts at Integer.MAX_VALUE so the first call always passes. isLoading blocks
-        // overlapping calls, including a refresh while a page is loading.
+        // overlapping calls; a refresh drops the page in flight first.
         if (currentPage <= totalPage && !isLoading) {
             isLoading = true;
             JPHRequestBase jphRequestBase = new JPHRequestBase();
@@ -480,9 +480,11 @@ public class WinWorldNearFragment extends BaseFragment implements BGARefreshLayo
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-to-refresh restarts from page 1. The request is skipped if one is already in
-        // flight.
+        // Pull-to-refresh restarts from page 1. A page still in flight (e.g. the one sent before the
+        // first fix) is dropped so the refresh is not skipped.
         currentPage=1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         request();
     }
 

@@ -19,7 +19,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
-import com.pelrilix.yys.model.WinWorldUserInfo;
+import com.pelrilix.yys.model.WinWorldMyWalletResponse;
 import com.pelrilix.yys.model.WinWorldWarehouseRespouse;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 import com.pelrilix.yys.util.CommonConstant;
@@ -27,7 +27,6 @@ import com.pelrilix.yys.util.CommonUtils;
 import com.pelrilix.yys.util.DateUtil;
 import com.pelrilix.yys.util.StatusBarUtil;
 import com.pelrilix.yys.util.ToastUtil;
-import com.pelrilix.yys.util.UserInfoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,15 +68,28 @@ public class WinWorldWarehouseActivity extends BaseActivity implements BGARefres
     protected void onResume() {
         super.onResume();
         // 转入后回到这里，余额和流水都要刷新
-        UserInfoUtil.getInstance().postUserInfo(this, new UserInfoUtil.HttpConfig() {
+        // 仓库余额（yMyWallet 的 sybAmount），即可转入商城的上限
+        OkHttpUtils.post().tag(this).url(CommonConstant.baseUrl)
+                .params(new JPHRequestBase().addParam("customerId", CommonUtils.getWinCustomerId()).create(CommonConstant.yMyWallet))
+                .build().execute(new StringCallback() {
             @Override
-            public void success(WinWorldUserInfo userInfo) {
-                rmb = userInfo.rmb;
-                tvBalance.setText("可用余额：￥" + rmb);
+            public void onError(Call call, Exception e) {
             }
 
             @Override
-            public void Error(Exception e) {
+            public void onResponse(String result) {
+                try {
+                    JPHResponseBase<WinWorldMyWalletResponse> base = new Gson().fromJson(result, new TypeToken<JPHResponseBase<WinWorldMyWalletResponse>>() {
+                    }.getType());
+                    if (base.getSuccess() == 0 || base.getData() == null) {
+                        ToastUtil.showToast(base.getMessage() + "");
+                        return;
+                    }
+                    rmb = base.getData().sybAmount;
+                    tvBalance.setText("可用余额：￥" + rmb);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         bga_efreshLayout.beginRefreshing();

@@ -128,6 +128,9 @@ public class RecordListActivity extends BaseActivity implements BGARefreshLayout
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.tv_record_right:
+                startActivity(new Intent(this, NativeRecordListActivity.class));
+                break;
         }
     }
 
