@@ -174,7 +174,7 @@ class OrderApi extends Api {
 
     /**
      * Pays the orders from the balance when asked and it is enough (sales, points and spending grow);
-     * otherwise they stay unpaid under a rechargeId for an online payment. Reply: CreateOrderResponse.
+     * otherwise they stay unpaid under a rechargeId for an online payment (url: its pay page). Reply: CreateOrderResponse.
      */
     private JsonObject pay(JsonObject me, List<JsonObject> orders, boolean fromBalance) {
         double due = money(orders.stream().mapToDouble(x -> dbl(x, "payAmount") - dbl(x, "alreadyPaid")).sum());
@@ -194,7 +194,8 @@ class OrderApi extends Api {
         String recharge = String.valueOf(seq());
         for (JsonObject x : orders) x.addProperty("rechargeId", recharge);
         return o("rechargeId", recharge, "totalAmount", due, "paymentAmount", due, "deductAmount", 0, "surplusValidTime", 1800,
-                "orderDescribe", "商城订单" + parent, "paramMap", o("rechargeId", recharge, "amount", String.valueOf(due)));
+                "orderDescribe", "商城订单" + parent, "paramMap", o("rechargeId", recharge, "amount", String.valueOf(due)),
+                "url", srv.h5Url() + "/pay/" + recharge + ".html");
     }
 
     /** An address as AddressEntity (provinceId from the province's name). */

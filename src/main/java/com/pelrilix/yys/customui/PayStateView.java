@@ -2,7 +2,6 @@ package com.pelrilix.yys.customui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -38,7 +37,8 @@ public class PayStateView extends RadioGroup implements RadioGroup.OnCheckedChan
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        View button = findViewById(checkedId);
+        RadioButton button = (RadioButton) findViewById(checkedId);
+        if (button != null && !button.isChecked()) return; // clearCheck() first reports the button it unchecks
         mSelectedPayState = button == null ? PayState.NULL : (PayState) button.getTag();
         if (listener != null) listener.onPayStateThread(mSelectedPayState);
     }

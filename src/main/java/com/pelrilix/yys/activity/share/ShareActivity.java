@@ -2,6 +2,7 @@ package com.pelrilix.yys.activity.share;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.model.ShareEntity;
@@ -17,7 +18,7 @@ public class ShareActivity extends BaseActivity {
         ShareEntity share = (ShareEntity) getIntent().getSerializableExtra("com.example.taojinzi_seller.EXTRA_POST_DATA1");
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, share.title)
-                .putExtra(Intent.EXTRA_TEXT, share.title + "\n" + share.url);
+                .putExtra(Intent.EXTRA_TEXT, share.title + "\n" + (TextUtils.isEmpty(share.content) ? "" : share.content + "\n") + share.url);
         startActivity(Intent.createChooser(intent, "分享到"));
         finish();
     }

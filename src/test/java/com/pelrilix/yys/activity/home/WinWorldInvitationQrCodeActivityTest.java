@@ -62,8 +62,7 @@ public class WinWorldInvitationQrCodeActivityTest extends BackendTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String title = me.nick + "邀请您加入悦壹生";
         assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(title));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(decoded));
+        assertEquals(title + "\n我为悦壹生代言，摘掉眼镜重塑用眼习惯！\n" + decoded, send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(s.isFinishing());
     }
 

@@ -125,6 +125,12 @@ public class OrderTest extends BackendTest {
         assertEquals("￥1000.0", ((CheckBox) a.findViewById(R.id.checkbox_yue)).getText().toString());
         assertTrue(((CheckBox) a.findViewById(R.id.checkbox_yue)).isChecked());
         assertEquals("￥199.0", ((TextView) a.findViewById(R.id.tv_pay_money)).getText().toString());
+        // 支付宝 unticks the balance; ticking the balance again keeps it and clears the pay method
+        PayStateView state = a.findViewById(R.id.order_state);
+        state.findViewWithTag(PayStateView.PayState.ALI).performClick();
+        click(a, R.id.checkbox_yue);
+        assertTrue(((CheckBox) a.findViewById(R.id.checkbox_yue)).isChecked());
+        assertEquals(PayStateView.PayState.NULL, state.getmSelectedPayState());
 
         click(a, R.id.btn_post);
         confirm();
