@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
@@ -58,6 +59,21 @@ public abstract class BackendTest {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (plainClient != null) ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mOkHttpClient", plainClient);
+        plainClient = null;
+    }
+
+    private static OkHttpClient plainClient;
+
+    /**
+     * Runs the app's later requests through the given interceptor until the test ends, e.g. one
+     * that throws IOException("Failed to connect") for a lost connection, or one that swaps the
+     * reply's body for a malformed one.
+     */
+    protected static void intercept(Interceptor interceptor) {
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpUtils.getInstance(), "mOkHttpClient");
+        if (plainClient == null) plainClient = client;
+        ReflectionHelpers.setField(OkHttpUtils.getInstance(), "mOkHttpClient", plainClient.newBuilder().addInterceptor(interceptor).build());
     }
 
     /** Runs the main looper until cond holds: replies arrive on OkHttp's threads, then post to it. */
