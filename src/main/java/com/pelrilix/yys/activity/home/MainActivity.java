@@ -201,6 +201,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Response<File> response) {
+                        progressDialog.dismiss();
+                        ToastUtil.showToast("下载失败");
                     }
 
                     @Override
@@ -359,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     // Permission Denied
                     //打开设置页面设置来源
-                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, GET_UNKNOWN_APP_SOURCES);
                 }
                 break;
@@ -372,7 +374,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case GET_UNKNOWN_APP_SOURCES:
-                checkIsAndroidO();
+                // 设置页返回：已允许才安装，未允许不再反复申请
+                if (getPackageManager().canRequestPackageInstalls()) installAPK();
                 break;
         }
     }

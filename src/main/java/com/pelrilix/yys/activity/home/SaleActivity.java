@@ -16,6 +16,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 import com.pelrilix.yys.util.CommonConstant;
@@ -62,6 +63,7 @@ public class SaleActivity extends BaseActivity {
                     build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                 }
 
                 @Override
@@ -89,6 +91,7 @@ public class SaleActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(CommonConstant.get_data_fail);
                     }
                 }
             });

@@ -248,6 +248,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_search:
                 currentPage = 1;
+                OkHttpUtils.getInstance().cancelTag(this);
                 search();
                 SoftKeyboardUtil.hideSoftKeyboard(v);
                 break;
@@ -319,8 +320,10 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-to-refresh restarts at page 1 so the results replace the list.
+        // Pull-to-refresh restarts at page 1 so the results replace the list; a page still in flight
+        // is dropped.
         currentPage = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
         search();
     }
 

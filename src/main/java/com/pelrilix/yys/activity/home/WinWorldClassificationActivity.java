@@ -159,12 +159,14 @@ public class WinWorldClassificationActivity extends BaseActivity implements BGAR
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         request();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
-        return currentPage < totalPage;
+        return currentPage <= totalPage;
     }
 }

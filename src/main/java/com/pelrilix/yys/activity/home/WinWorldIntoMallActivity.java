@@ -17,6 +17,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 import com.pelrilix.yys.util.CommonConstant;
 import com.pelrilix.yys.util.CommonUtils;
@@ -77,7 +78,13 @@ public class WinWorldIntoMallActivity extends BaseActivity {
         if (TextUtils.isEmpty(strAmount)) {
             ToastUtil.showToast("金额不能为空");
         } else {
-            double douAmount = Double.parseDouble(strAmount);
+            double douAmount;
+            try {
+                douAmount = Double.parseDouble(strAmount);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast("请输入正确的金额");
+                return;
+            }
             // An amount equal to rmb is allowed; only a strictly greater one is refused.
             if (douAmount > rmb) {
                 ToastUtil.showToast("超过最高金额");
@@ -97,6 +104,7 @@ public class WinWorldIntoMallActivity extends BaseActivity {
                         // The dialog is dismissed on both the error and the response path, so it
                         // does not stay open after the call ends.
                         cancleProgressDialog();
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                     }
 
                     @Override

@@ -153,9 +153,10 @@ public class WinWorldMallWalletDetailsActivity extends BaseActivity implements  
                             // requested again.
                             currentPage++;
                         } catch (Exception e) {
-                         // Parse errors are only printed. The finally block still resets the
-                         // loading state.
+                         // Parse errors are printed and told to the user. The finally block still
+                         // resets the loading state.
                          e.printStackTrace();
+                         ToastUtil.showToast(CommonConstant.get_data_fail);
                         } finally {
                             onLoad();
                         }
@@ -183,15 +184,18 @@ public class WinWorldMallWalletDetailsActivity extends BaseActivity implements  
 //    下拉刷新模块接口回调
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Reset before the request, so the response is treated as page 1 and replaces the list.
+        // Reset before the request, so the response is treated as page 1 and replaces the list. A
+        // page still in flight is dropped so the refresh is not skipped.
         currentPage=1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         request();
     }
     //    上拉刷新接口回调
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
-//        如果当前页小于全部，设置true
-        return currentPage<totalPage?true:false;
+//        如果当前页不大于全部（刚发出的页也算），设置true
+        return currentPage<=totalPage?true:false;
     }
 }

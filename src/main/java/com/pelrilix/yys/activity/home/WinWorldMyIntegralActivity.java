@@ -114,12 +114,14 @@ public class WinWorldMyIntegralActivity extends BaseActivity implements BGARefre
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         request();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
-        return currentPage < totalPage;
+        return currentPage <= totalPage;
     }
 }

@@ -169,6 +169,8 @@ public class WinWorldMyWalletActivity extends BaseActivity implements BGARefresh
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         wallet();
         request();
     }
@@ -176,6 +178,6 @@ public class WinWorldMyWalletActivity extends BaseActivity implements BGARefresh
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
-        return currentPage < totalPage;
+        return currentPage <= totalPage;
     }
 }

@@ -29,6 +29,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.charlesui.ShapeImageView;
 import com.pelrilix.yys.model.CreateOrderResponse;
 import com.pelrilix.yys.model.WinWorldFastPaySecondResponse;
@@ -220,6 +221,7 @@ public class WinWorldNearFastPayActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 cancleProgressDialog();
+                ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
             }
 
             @Override
@@ -239,6 +241,7 @@ public class WinWorldNearFastPayActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(CommonConstant.get_data_fail);
                 }
             }
         });
@@ -259,6 +262,7 @@ public class WinWorldNearFastPayActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e) {
                     cancleProgressDialog();
+                    ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                 }
 
                 @Override
@@ -283,6 +287,7 @@ public class WinWorldNearFastPayActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(CommonConstant.get_data_fail);
                     }
 
                 }
@@ -303,7 +308,7 @@ public class WinWorldNearFastPayActivity extends BaseActivity {
 
             @Override
             public void Error(Exception e) {
-
+                ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
             }
         });
     }

@@ -439,7 +439,7 @@ public class WinWorldNearFragment extends BaseFragment implements BGARefreshLayo
             final View view=LayoutInflater.from(getActivity()).inflate(R.layout.layout_baidu_image,null);
 
             final CircleImageView imageView= (CircleImageView) view.findViewById(R.id.civ_image);
-            Glide.with(getContext())
+            Glide.with(this)
                     .load(list.get(i).shopImage)
                     .asBitmap()
                     .transform(new GlideCircleTransform(getContext()))
@@ -492,8 +492,8 @@ public class WinWorldNearFragment extends BaseFragment implements BGARefreshLayo
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
         // request() is asynchronous, so currentPage has not been incremented yet when this
-        // comparison runs.
-        return currentPage < totalPage;
+        // comparison runs: the page just sent counts.
+        return currentPage <= totalPage;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 import com.pelrilix.yys.util.CommonConstant;
@@ -112,6 +113,7 @@ public class WinWorldRregisteredActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e) {
                             stopAutoFlowTimer();
+                            ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                         }
 
                         @Override
@@ -130,6 +132,7 @@ public class WinWorldRregisteredActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast(CommonConstant.get_data_fail);
                             }
                         }
                     });
@@ -220,19 +223,25 @@ public class WinWorldRregisteredActivity extends BaseActivity {
             OkHttpUtils.post().tag(this).url(CommonConstant.baseUrl).params(jphRequestBase).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                 }
 
                 @Override
                 public void onResponse(String response) {
-                    Gson gson = new Gson();
-                    JPHResponseBase JPHResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
-                    }
-                            .getType());
-                    if (JPHResponseBase.getSuccess() == 0) {
-                        ToastUtil.showToast(JPHResponseBase.getMessage() + "");
-                    } else {
-                        ToastUtil.showToast("验证码已发送");
-                        startAutoFlowTimer();
+                    try {
+                        Gson gson = new Gson();
+                        JPHResponseBase JPHResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
+                        }
+                                .getType());
+                        if (JPHResponseBase.getSuccess() == 0) {
+                            ToastUtil.showToast(JPHResponseBase.getMessage() + "");
+                        } else {
+                            ToastUtil.showToast("验证码已发送");
+                            startAutoFlowTimer();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.showToast(CommonConstant.get_data_fail);
                     }
                 }
 
@@ -267,6 +276,13 @@ public class WinWorldRregisteredActivity extends BaseActivity {
      */
     private void stopAutoFlowTimer() {
         tvCode.setClickable(true);
+        downTimer.cancel();
+        tvCode.setText("发送验证码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         downTimer.cancel();
     }
 }

@@ -17,6 +17,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.model.WinWorldRuralBuyerResponse;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
@@ -70,6 +71,7 @@ public class WinWorldRuralBuyerActivity extends BaseActivity {
         OkHttpUtils.post().tag(this).url(CommonConstant.baseUrl).params(jphRequestBase).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
             }
 
             @Override
@@ -98,6 +100,7 @@ public class WinWorldRuralBuyerActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(CommonConstant.get_data_fail);
                 }
             }
         });

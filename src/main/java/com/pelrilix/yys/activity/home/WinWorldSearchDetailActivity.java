@@ -125,12 +125,14 @@ public class WinWorldSearchDetailActivity extends BaseActivity implements BGARef
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         request();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
-        return currentPage < totalPage;
+        return currentPage <= totalPage;
     }
 }

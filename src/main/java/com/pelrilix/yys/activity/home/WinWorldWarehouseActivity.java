@@ -172,7 +172,7 @@ public class WinWorldWarehouseActivity extends BaseActivity implements BGARefres
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
-        return currentPage < totalPage;
+        return currentPage <= totalPage;
     }
 
     /**

@@ -15,6 +15,7 @@ import com.pelrilix.yys.BackendTest;
 import com.pelrilix.yys.R;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.model.WinWorldUserInfo;
+import com.pelrilix.yys.util.CommonConstant;
 import com.pelrilix.yys.util.CommonUtils;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +153,10 @@ public class AccountTest extends BackendTest {
         assertEquals("验证码错误", toast());
         assertFalse(reg.isFinishing());
         assertNull(user("13900000009"));
+        // an empty reply to the code request
+        intercept(chain -> chain.proceed(chain.request()).newBuilder().body(ResponseBody.create(null, "")).build());
+        click(reg, R.id.tv_code);
+        assertEquals(CommonConstant.get_data_fail, toast());
     }
 
     @Test

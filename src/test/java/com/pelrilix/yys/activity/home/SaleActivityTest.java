@@ -6,9 +6,12 @@ import com.google.gson.JsonObject;
 import com.pelrilix.yys.BackendTest;
 import com.pelrilix.yys.R;
 import com.pelrilix.yys.model.WinWorldRepastResponse;
+import com.pelrilix.yys.util.CommonConstant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,5 +49,10 @@ public class SaleActivityTest extends BackendTest {
         click(a, R.id.btn_ok);
         assertEquals("优惠券已过期", toast());
         assertFalse(a.isFinishing());
+        intercept(chain -> {
+            throw new IOException("Failed to connect to localhost");
+        });
+        click(a, R.id.btn_ok);
+        assertEquals(CommonConstant.errorNetwork, toast());
     }
 }

@@ -1,5 +1,6 @@
 package com.pelrilix.yys.activity.home;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +15,10 @@ import com.pelrilix.yys.util.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -70,5 +75,14 @@ public class WinWorldMyWalletActivityTest extends BackendTest {
         RecyclerView rows = d.findViewById(R.id.recyclerview);
         assertEquals("向雅舍理疗馆付款", text(rows, R.id.tv_remark));
         assertEquals("-12.5", text(rows, R.id.tv_amount));
+
+        // pulled down while the second page's reply still waits for the main thread: the list
+        // starts over at page 1
+        rows.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(500);
+        ((BGARefreshLayout) d.findViewById(R.id.bga_efreshLayout)).beginRefreshing();
+        settle();
+        assertEquals(15, rows.getAdapter().getItemCount());
     }
 }

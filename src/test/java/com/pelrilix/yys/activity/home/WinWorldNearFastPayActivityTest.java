@@ -11,9 +11,12 @@ import com.pelrilix.yys.R;
 import com.pelrilix.yys.activity.my.WinWorldSettingTradPwdActivity;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.model.WinWorldRepastResponse;
+import com.pelrilix.yys.util.CommonConstant;
 import com.pelrilix.yys.util.StringUtil;
 
 import org.junit.Test;
+
+import java.io.IOException;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,5 +104,10 @@ public class WinWorldNearFastPayActivityTest extends BackendTest {
         enter(payPopup(a), "135790");
         assertEquals("余额不足", toast());
         assertEquals(1000, me().get("rmb").getAsDouble(), 0);
+        intercept(chain -> {
+            throw new IOException("Failed to connect to localhost");
+        });
+        enter(payPopup(a), "135790");
+        assertEquals(CommonConstant.errorNetwork, toast());
     }
 }

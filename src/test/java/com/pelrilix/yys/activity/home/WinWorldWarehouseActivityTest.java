@@ -49,6 +49,9 @@ public class WinWorldWarehouseActivityTest extends BackendTest {
         type(into, R.id.et_amount, "300.5");
         click(into, R.id.tv_ok);
         assertEquals("超过最高金额", toast());
+        type(into, R.id.et_amount, ".");
+        click(into, R.id.tv_ok);
+        assertEquals("请输入正确的金额", toast());
         // the warehouse shrank meanwhile: the backend refuses what the screen still allows
         JsonObject me = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
         me.addProperty("warehouse", 100);
