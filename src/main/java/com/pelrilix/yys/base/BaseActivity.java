@@ -97,8 +97,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void dismissLoadingView() {
-        // Nothing is dismissed while the activity is finishing.
-        if (!isFinishing()) {
+        // Nothing is dismissed once the activity is destroyed.
+        if (!isDestroyed()) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.cancel();
             }
@@ -136,8 +136,8 @@ public class BaseActivity extends FragmentActivity {
      * 取消加载中
      */
     public void cancleProgressDialog() {
-        // Fades the view out over 500 ms and detaches it only when the fade ends. A cancelled fade
-        // leaves it attached.
+        // Fades the view out over 500 ms and detaches it, opaque again for the next show, only when
+        // the fade ends. A cancelled fade leaves it attached.
         if (mInflateView != null && progressDialog != null) {
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
             ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(progressDialog, pvhX).setDuration(500);
@@ -150,6 +150,7 @@ public class BaseActivity extends FragmentActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     ((ViewGroup) mInflateView).removeView(progressDialog);
+                    progressDialog.setAlpha(1f);
                 }
 
                 @Override

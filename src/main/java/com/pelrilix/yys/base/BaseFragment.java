@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
         if (specialBackgroud == null) {
             specialBackgroud = new CustomSpecialBackgroud(getActivity());
         }
-        ((ViewGroup) mInflateView).removeView(specialBackgroud);
+        if (specialBackgroud.getParent() != null) ((ViewGroup) specialBackgroud.getParent()).removeView(specialBackgroud);
         ((ViewGroup) mInflateView).addView(specialBackgroud);
         specialBackgroud.setSpecialClickListener(onClickListener);
         specialBackgroud.show(backgroundPic, detail, btnTxt, isShowButton, marginTop);
@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment {
             mInflateView = getActivity().getWindow().getDecorView();
         }
         if (specialBackgroud == null) specialBackgroud = new CustomSpecialBackgroud(getActivity());
-        ((ViewGroup) mInflateView).removeView(specialBackgroud);
+        if (specialBackgroud.getParent() != null) ((ViewGroup) specialBackgroud.getParent()).removeView(specialBackgroud);
         ((ViewGroup) mInflateView).addView(specialBackgroud);
         specialBackgroud.setSpecialClickListener(onClickListener);
         // Uses no_data as the image here, unlike the activity version.

@@ -27,8 +27,7 @@ public class CustomProgressDialog extends LinearLayout {
 	private RelativeLayout backgroundView=null;
 	
 	public CustomProgressDialog(Context context,AttributeSet attrs) {
-		// The attrs are discarded, so XML attributes never reach the LinearLayout.
-		this(context,null,0);
+		this(context,attrs,0);
 	}
 	
 	public CustomProgressDialog(Context context, AttributeSet attrs,

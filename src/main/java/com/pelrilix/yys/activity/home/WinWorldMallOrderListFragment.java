@@ -7,5 +7,6 @@ import com.pelrilix.yys.base.BaseFragment;
  */
 public class WinWorldMallOrderListFragment extends BaseFragment {
     public interface OnSuccess {
+        void onSuccess();
     }
 }

@@ -31,6 +31,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.customui.CustomSpecialBackgroud;
 import com.pelrilix.yys.customui.PayStateView;
@@ -129,6 +130,7 @@ public class ConfigOrderActivity extends BaseActivity implements CustomSpecialBa
                     @Override
                     public void onError(Call call, Exception e) {
                         cancleProgressDialog();
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                     }
 
                     @Override
@@ -151,6 +153,7 @@ public class ConfigOrderActivity extends BaseActivity implements CustomSpecialBa
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });
@@ -338,6 +341,7 @@ public class ConfigOrderActivity extends BaseActivity implements CustomSpecialBa
                     @Override
                     public void onError(Call call, Exception e) {
                         cancleProgressDialog();
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                     }
 
                     @Override
@@ -389,6 +393,7 @@ public class ConfigOrderActivity extends BaseActivity implements CustomSpecialBa
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });

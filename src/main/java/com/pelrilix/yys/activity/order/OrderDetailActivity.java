@@ -235,9 +235,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             });
             TextView tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            // Plain concatenation, not %.2f, so a price of 12.5 with quantity 2 shows as ￥25.0
-            // while the unit price line shows ￥12.50.
-            tv_amount.setText("￥" + entity.productPrice * entity.productNumber);
+            // Two decimals, like the unit price line: a price of 12.5 with quantity 2 shows as ￥25.00.
+            tv_amount.setText(String.format("￥%.2f", entity.productPrice * entity.productNumber));
             TextView total = (TextView) itemView.findViewById(R.id.text_view3);
             total.setText(String.format("￥%.2f", entity.productPrice));
             ImageView iv_produc = (ImageView) itemView.findViewById(R.id.iv_produc);

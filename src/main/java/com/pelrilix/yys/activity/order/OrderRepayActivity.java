@@ -27,6 +27,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.customui.CustomSpecialBackgroud;
 import com.pelrilix.yys.customui.PayStateView;
@@ -121,6 +122,8 @@ public class OrderRepayActivity extends BaseActivity implements CustomSpecialBac
             public void onGetDataSuccess(WinWorldUserInfo reponse) {
                 userMoney = reponse.rmb;
                 accountDeduct = true;
+                checkbox_yue.setText("￥" + userMoney);
+                setPay();
             }
 
             @Override
@@ -133,7 +136,7 @@ public class OrderRepayActivity extends BaseActivity implements CustomSpecialBac
 
         registerMessageReceiver();
 
-        totalMoney = mRepayOrderPassEntity.totalAmount;
+        totalMoney = mRepayOrderPassEntity.payAmount - mRepayOrderPassEntity.alreadyPaid;
         userMoney = CommonUtils.getWinUserData().rmb;
         checkbox_yue.setText("￥" + userMoney);
 
@@ -225,6 +228,7 @@ public class OrderRepayActivity extends BaseActivity implements CustomSpecialBac
                     @Override
                     public void onError(Call call, Exception e) {
                         cancleProgressDialog();
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                     }
 
                     @Override
@@ -275,6 +279,7 @@ public class OrderRepayActivity extends BaseActivity implements CustomSpecialBac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });

@@ -339,7 +339,7 @@ public class OrderAdapter extends BGARecyclerViewAdapter<OrderEntity> {
                     public void onResponse(String data) {
                         ((BaseActivity) mContext).cancleProgressDialog();
                         // The dialog is hidden before parsing. An exception thrown while parsing
-                        // or inside the listener is only printed.
+                        // or inside the listener is printed and 获取数据失败 shown.
                         try {
                             JPHResponseBase responseBase = new Gson().fromJson(data, new
                                     TypeToken<JPHResponseBase<Object>>() {
@@ -356,6 +356,7 @@ public class OrderAdapter extends BGARecyclerViewAdapter<OrderEntity> {
                             onSuccess.onGetSucces(1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });

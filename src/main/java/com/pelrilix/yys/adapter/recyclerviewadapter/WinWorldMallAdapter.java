@@ -21,6 +21,7 @@ import com.pelrilix.yys.activity.home.WinWorldPerfectInformationActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.ListViewHeight;
 import com.pelrilix.yys.model.WinWorldMallResponse;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
@@ -214,7 +215,9 @@ public class WinWorldMallAdapter extends BaseAdapter{
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e) {}
+                    public void onError(Call call, Exception e) {
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
+                    }
 
                     @Override
                     public void onResponse(final String result) {

@@ -17,6 +17,7 @@ import com.pelrilix.yys.activity.home.WinWorldMallOrderListFragment;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.model.WinWorldMallOrderListResponse;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
 import com.pelrilix.yys.util.CommonConstant;
@@ -75,12 +76,12 @@ public class WinWorldMallOrderListAdapter extends BGARecyclerViewAdapter<WinWorl
             layoutList.setVisibility(View.GONE);
             layoutScroll.setVisibility(View.VISIBLE);
             List<String> productImages = model.productImageList;
+            // Rows are recycled, so the previous order's thumbnails are removed before new
+            // ones are added.
+            layoutScroll.removeAllViews();
             if (productImages == null || productImages.size() == 0){
                 //没有产品图片
             }else {
-                // Rows are recycled, so the previous order's thumbnails are removed before new
-                // ones are added.
-                layoutScroll.removeAllViews();
                 // One params object is shared by all thumbnails: each is 90dp square with a 5dp
                 // right margin.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -175,7 +176,9 @@ public class WinWorldMallOrderListAdapter extends BGARecyclerViewAdapter<WinWorl
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e) {}
+                    public void onError(Call call, Exception e) {
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
+                    }
 
                     @Override
                     public void onResponse(final String result) {
@@ -183,12 +186,13 @@ public class WinWorldMallOrderListAdapter extends BGARecyclerViewAdapter<WinWorl
                             JPHResponseBase jphResponseBase = (JPHResponseBase)new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                             }.getType());
                             // A success value of 0 shows the server message; otherwise the body is
-                            // parsed a second time with the order-list type.
+                            // parsed a second time with the order-list type and onSuccess is called.
                             if (jphResponseBase.getSuccess() == 0){
                                 ToastUtil.showToast(""+jphResponseBase.getMessage());
                             }else{
                                 JPHResponseBase jphResponseBase1 = (JPHResponseBase)new Gson().fromJson(result,new TypeToken<JPHResponseBase<WinWorldMallOrderListResponse>>(){
                                 }.getType());
+                                onSuccess.onSuccess();
                             }
                         } catch (Exception e) {
                             // Malformed responses are only logged.

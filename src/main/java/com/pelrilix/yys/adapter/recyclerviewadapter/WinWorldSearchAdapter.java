@@ -41,10 +41,12 @@ public class WinWorldSearchAdapter extends RecyclerView.Adapter<WinWorldSearchAd
     @Override
     public void onBindViewHolder(SearchViewHolder holder, int position) {
         final String name = list.get(position).name;
-        // An empty or null name skips setText, so the row keeps the text of the view it was
+        // An empty or null name clears the text, so the row does not keep that of the view it was
         // recycled from.
         if (!TextUtils.isEmpty(name)){
             holder.tvName.setText(name);
+        }else {
+            holder.tvName.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

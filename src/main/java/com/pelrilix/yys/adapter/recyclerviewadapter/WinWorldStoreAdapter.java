@@ -46,11 +46,10 @@ public class WinWorldStoreAdapter extends BGARecyclerViewAdapter<WinWorldStoreRe
         params.rightMargin=DisplayUtil.dip2px(2);
         params.height=width;
         params.width=width;
-        // The strip is cleared and refilled only when there are products. With a null or empty
-        // productList the row keeps the thumbnails of the view it was recycled from.
+        // The strip is cleared first, so a recycled row neither appends to nor keeps its earlier
+        // thumbnails, and refilled only when there are products.
+        layout.removeAllViews();
         if (productList!=null&&productList.size()!=0) {
-            // Clearing first keeps a recycled row from appending to its earlier thumbnails.
-            layout.removeAllViews();
             for (int i = 0; i < productList.size(); i++) {
                 CustomImageAndText imageAndText = new CustomImageAndText(mContext);
                 ImageLoader.load(mContext,productList.get(i).imageUrl,imageAndText.getIvImage());

@@ -221,6 +221,12 @@ public class MallTabTest extends BackendTest {
         assertEquals("￥179.0", ((CustomImageAndText) ((ViewGroup) shop.findViewById(R.id.layout_image)).getChildAt(0)).getTvPrice().getText().toString());
         shop.performClick();
         assertEquals(1, shadowOf(found).getNextStartedActivity().getIntExtra("shopId", 0));
+        // a shop without products, bound to the same row, shows no thumbnails
+        server.state().getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("id", 0);
+        server.state().getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("shopName", text(hot.getChildAt(0), R.id.tv_name));
+        ((BGARefreshLayout) found.findViewById(R.id.bga_efreshLayout)).beginRefreshing();
+        settle();
+        assertEquals(0, ((ViewGroup) shops.getChildAt(0).findViewById(R.id.layout_image)).getChildCount());
 
         type(a, R.id.et_search, "不存在的店");
         click(a, R.id.tv_search);

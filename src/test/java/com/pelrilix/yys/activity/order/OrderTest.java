@@ -190,16 +190,37 @@ public class OrderTest extends BackendTest {
         OrderEntity o = first(l, 0);
         assertEquals(1, order(o.childOrderId).get("state").getAsInt());
 
-        // 去支付 from the list: the saved balance (1000 at login) offers the balance, the backend refuses
+        // 去支付 from the list: the fresh balance (50), not the saved one (1000 at login), decides: WeChat
         tapButton(l, 0, 1);
         OrderRepayActivity r = next(l, OrderRepayActivity.class);
-        assertTrue(((CheckBox) r.findViewById(R.id.checkbox_yue)).isChecked());
+        assertFalse(((CheckBox) r.findViewById(R.id.checkbox_yue)).isChecked());
         click(r, R.id.btn_post);
-        confirm();
-        assertEquals("余额不足", toast());
-        assertFalse(r.isFinishing());
+        next(r, WeixinPayActivity.class);
+        assertEquals("支付失败", toast());
         assertEquals(1, order(o.childOrderId).get("state").getAsInt());
         assertEquals(50, user().get("rmb").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void repayingAPartlyPaidOrderAsksOnlyTheRest() {
+        user().addProperty("rmb", 100);
+        login();
+        ConfigOrderActivity a = checkout();
+        click(a, R.id.btn_post); // the balance is short: WeChat, "not paid"
+        next(a, WeixinPayActivity.class);
+        OrderListActivity l = next(a, OrderListActivity.class);
+        JsonObject o = order(first(l, 0).childOrderId);
+        o.addProperty("alreadyPaid", 150);
+        row(l, 0).performClick();
+        OrderDetailActivity d = next(l, OrderDetailActivity.class);
+        ((ViewGroup) d.findViewById(R.id.linear_button)).getChildAt(1).performClick();
+        OrderRepayActivity r = next(d, OrderRepayActivity.class);
+        assertTrue(((CheckBox) r.findViewById(R.id.checkbox_yue)).isChecked());
+        click(r, R.id.btn_post);
+        assertEquals("您将使用余额支付49.0元!是否确认？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        assertEquals(51, user().get("rmb").getAsDouble(), 0.001);
+        assertEquals(2, o.get("state").getAsInt());
     }
 
     @Test
