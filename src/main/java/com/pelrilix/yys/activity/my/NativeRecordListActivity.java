@@ -28,6 +28,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.customui.AuditionPopupWindow;
 import com.pelrilix.yys.listener.OnChildViewClickListener;
 import com.pelrilix.yys.model.RecordBean;
+import com.pelrilix.yys.util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,7 +134,7 @@ public class NativeRecordListActivity extends BaseActivity {
                         auditionPopupWindow = new AuditionPopupWindow(NativeRecordListActivity.this);
                         auditionPopupWindow.startAnimation();
                         // Runs before the popup is shown. If preparing fails, the popup still
-                        // appears but nothing plays.
+                        // appears, its animation stopped, with a message that playing failed.
                         playAudio(position);
                         auditionPopupWindow.showViewCenter(tvTitle);
                         auditionPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -217,8 +218,10 @@ public class NativeRecordListActivity extends BaseActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
-            // On failure the exception is only logged and the player is left unstarted.
+            // On failure the player is left unstarted and the user is told.
             e.printStackTrace();
+            auditionPopupWindow.stopAnimation();
+            ToastUtil.showToast("播放失败");
         }
 
     }

@@ -24,6 +24,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.customui.VoicePayPopupWindow;
 import com.pelrilix.yys.listener.OnClickListener;
@@ -106,6 +107,7 @@ public class RecordDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                     }
 
                     @Override
@@ -130,6 +132,7 @@ public class RecordDetailActivity extends BaseActivity {
                                 initView(response);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });
@@ -238,6 +241,7 @@ public class RecordDetailActivity extends BaseActivity {
         } else {
             if (!("继续".equals(btnPlay.getText().toString()) || "重播".equals(btnPlay.getText().toString()))) {
                 try {
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(url);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -247,13 +251,32 @@ public class RecordDetailActivity extends BaseActivity {
                             btnPlay.setText("重播");
                         }
                     });
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                    seekBarVoice.setMax(mediaPlayer.getDuration());
-                    tvTotalTime.setText(generateTime(mediaPlayer.getDuration()));
-                    handler.post(updateThread);
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                            mediaPlayer.reset();
+                            handler.removeCallbacks(updateThread);
+                            if (animationDrawable != null)
+                                animationDrawable.stop();
+                            btnPlay.setText("播放");
+                            ToastUtil.showToast("播放失败");
+                            return true;
+                        }
+                    });
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mediaPlayer.start();
+                            seekBarVoice.setMax(mediaPlayer.getDuration());
+                            tvTotalTime.setText(generateTime(mediaPlayer.getDuration()));
+                            handler.post(updateThread);
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("播放失败");
+                    return;
                 }
             } else {
                 mediaPlayer.start();
@@ -286,6 +309,6 @@ public class RecordDetailActivity extends BaseActivity {
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
-        return hours > 0 ? String.format("%02d:%02d:%02ds", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
+        return hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
     }
 }

@@ -149,12 +149,13 @@ public class RecordListActivity extends BaseActivity implements BGARefreshLayout
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         current_page = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
         getRecordList(current_page);
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         getRecordList(current_page);
-        return false;
+        return true;
     }
 }

@@ -104,7 +104,10 @@ public class TicketActivity extends BaseActivity implements BGARefreshLayout.BGA
         }
         isLoading = true;
         JPHRequestBase httpRequest = new JPHRequestBase();
-        httpRequest.addParam("customerId", CommonUtils.getWinCustomerId()).create(CommonConstant.ticket);
+        httpRequest.addParam("customerId", CommonUtils.getWinCustomerId())
+                .addParam("currentPage", currentPage)
+                .addParam("limit", 15)
+                .create(CommonConstant.ticket);
 
         OkHttpUtils.post()
                 .tag(this)
@@ -215,8 +218,11 @@ public class TicketActivity extends BaseActivity implements BGARefreshLayout.BGA
      *******************************************************************************************************/
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Resetting here makes the response replace the list instead of appending to it.
+        // Resetting here makes the response replace the list instead of appending to it. A page
+        // still in flight is dropped so the refresh is not skipped.
         currentPage = 1;
+        OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
         request();
     }
 

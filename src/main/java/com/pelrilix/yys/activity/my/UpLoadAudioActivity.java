@@ -195,8 +195,8 @@ public class UpLoadAudioActivity extends BaseActivity {
                                     new TypeToken<JPHResponseBase<UploadBitmapEntity>>() {
                                     }.getType());
                             // Only success == 1 is accepted here. A parse failure or null data
-                            // falls into the catch and leaves the cover unchanged without a
-                            // message.
+                            // falls into the catch, which leaves the cover unchanged and tells
+                            // the user.
                             if (jphResponseBase.getSuccess() == 1) {
                                 UploadBitmapEntity uploadBitmapEntity = jphResponseBase.getData();
                                 cover_url = uploadBitmapEntity.imageUrl;
@@ -209,6 +209,7 @@ public class UpLoadAudioActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });
@@ -251,6 +252,7 @@ public class UpLoadAudioActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });
@@ -324,6 +326,7 @@ public class UpLoadAudioActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });

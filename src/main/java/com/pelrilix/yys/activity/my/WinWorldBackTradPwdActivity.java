@@ -21,6 +21,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.model.WinWorldUserInfo;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
@@ -99,7 +100,7 @@ public class WinWorldBackTradPwdActivity extends BaseActivity {
             OkHttpUtils.post().tag(this).url(CommonConstant.baseUrl).params(request).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                 }
 
                 @Override
@@ -115,6 +116,7 @@ public class WinWorldBackTradPwdActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(CommonConstant.get_data_fail);
                     }
 
                 }
@@ -170,18 +172,23 @@ public class WinWorldBackTradPwdActivity extends BaseActivity {
                     build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                 }
 
                 @Override
                 public void onResponse(String result) {
-                    JPHResponseBase responseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
-                    }.getType());
-                    if (responseBase.getSuccess() == 0) {
-                        ToastUtil.showToast("" + responseBase.getMessage());
-                    } else {
-                        ToastUtil.showToast("验证码已发送");
-                        startAutoFlowTimer();
+                    try {
+                        JPHResponseBase responseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
+                        }.getType());
+                        if (responseBase.getSuccess() == 0) {
+                            ToastUtil.showToast("" + responseBase.getMessage());
+                        } else {
+                            ToastUtil.showToast("验证码已发送");
+                            startAutoFlowTimer();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.showToast(CommonConstant.get_data_fail);
                     }
                 }
             });
@@ -210,6 +217,12 @@ public class WinWorldBackTradPwdActivity extends BaseActivity {
 
     private void stopAutoFlowTimer() {
         tvCode.setClickable(true);
+        downTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         downTimer.cancel();
     }
 }

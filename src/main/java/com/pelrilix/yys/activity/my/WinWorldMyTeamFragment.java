@@ -92,7 +92,7 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        onLoad();
+                        if (!isLoading) onLoad();
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            onLoad();
+                            if (!isLoading) onLoad();
                         }
                     }
                 });

@@ -21,6 +21,7 @@ import com.pelrilix.yys.base.BaseActivity;
 import com.pelrilix.yys.commonhttp.JPHRequestBase;
 import com.pelrilix.yys.commonhttp.JPHResponseBase;
 import com.pelrilix.yys.commonhttp.OkHttpUtils;
+import com.pelrilix.yys.commonhttp.ParaseNetworkError;
 import com.pelrilix.yys.customui.CommonTitleBar;
 import com.pelrilix.yys.model.WinWorldUserInfo;
 import com.pelrilix.yys.okhttp.callback.StringCallback;
@@ -118,6 +119,7 @@ public class WinWorldSettingTradPwdActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
                     }
 
                     @Override
@@ -134,6 +136,7 @@ public class WinWorldSettingTradPwdActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(CommonConstant.get_data_fail);
                         }
                     }
                 });
@@ -187,18 +190,23 @@ public class WinWorldSettingTradPwdActivity extends BaseActivity {
         OkHttpUtils.post().tag(this).url(CommonConstant.baseUrl).params(jphRequestBase).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtil.showToast(new ParaseNetworkError(e).getErrorDetail());
             }
 
             @Override
             public void onResponse(String result) {
-                JPHResponseBase base = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
-                }.getType());
-                if (base.getSuccess() != 0) {
-                    ToastUtil.showToast("验证码已发送");
-                    startAutoFlowTimer();
-                } else {
-                    ToastUtil.showToast(base.getMessage() + "");
+                try {
+                    JPHResponseBase base = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
+                    }.getType());
+                    if (base.getSuccess() != 0) {
+                        ToastUtil.showToast("验证码已发送");
+                        startAutoFlowTimer();
+                    } else {
+                        ToastUtil.showToast(base.getMessage() + "");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.showToast(CommonConstant.get_data_fail);
                 }
             }
         });
@@ -211,6 +219,12 @@ public class WinWorldSettingTradPwdActivity extends BaseActivity {
 
     private void stopAutoFlowTimer() {
         tvCode.setClickable(true);
+        downTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         downTimer.cancel();
     }
 }

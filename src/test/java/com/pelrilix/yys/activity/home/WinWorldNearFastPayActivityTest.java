@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.ResponseBody;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +70,11 @@ public class WinWorldNearFastPayActivityTest extends BackendTest {
         Intent set = shadowOf(a).getNextStartedActivity();
         assertEquals(WinWorldSettingTradPwdActivity.class.getName(), set.getComponent().getClassName());
         WinWorldSettingTradPwdActivity s = Robolectric.buildActivity(WinWorldSettingTradPwdActivity.class, set).setup().get();
+        // an empty reply to the code request is told, not a crash
+        intercept(chain -> chain.proceed(chain.request()).newBuilder().body(ResponseBody.create(null, "")).build());
+        click(s, R.id.tv_sms_code);
+        assertEquals("获取数据失败", toast());
+        intercept(chain -> chain.proceed(chain.request()));
         click(s, R.id.tv_sms_code);
         assertEquals("验证码已发送", toast());
         type(s, R.id.et_sms_code, server.smsCode(PHONE, 3));

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.ResponseBody;
+
 import static com.pelrilix.yys.activity.home.WinWorldNearFastPayActivityTest.openPay;
 import static com.pelrilix.yys.activity.home.WinWorldNearFastPayActivityTest.payPopup;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,11 @@ public class WinWorldBackTradPwdActivityTest extends BackendTest {
         type(a, R.id.et_pwd, "246810");
         done.performClick();
         assertEquals("验证码不能为空", toast());
+        // an empty reply to the code request is told, not a crash
+        intercept(chain -> chain.proceed(chain.request()).newBuilder().body(ResponseBody.create(null, "")).build());
+        click(a, R.id.tv_sms_code);
+        assertEquals("获取数据失败", toast());
+        intercept(chain -> chain.proceed(chain.request()));
         click(a, R.id.tv_sms_code);
         assertEquals("验证码已发送", toast());
         String code = server.smsCode(PHONE, 3);
