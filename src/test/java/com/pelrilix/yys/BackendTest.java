@@ -95,7 +95,10 @@ public abstract class BackendTest {
     protected static void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10000;
-        while ((System.currentTimeMillis() - quietSince < 300 || running() > 0) && System.currentTimeMillis() < end) {
+        boolean calls = true;
+        while ((System.currentTimeMillis() - quietSince < 300 || calls) && System.currentTimeMillis() < end) {
+            // read before the idle check: a call posts its reply before it stops counting as running
+            calls = running() > 0;
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();

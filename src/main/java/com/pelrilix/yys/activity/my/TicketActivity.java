@@ -230,7 +230,7 @@ public class TicketActivity extends BaseActivity implements BGARefreshLayout.BGA
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         request();
         // This value is read before this request's response arrives, so it uses the currentPage
-        // reached by earlier loads.
-        return currentPage < totalPage;
+        // reached by earlier loads: the page just sent counts.
+        return currentPage <= totalPage;
     }
 }
