@@ -112,6 +112,7 @@ public class WinWorldWarehouseActivity extends BaseActivity implements BGARefres
             return;
         }
         isLoading = true;
+        final int page = currentPage;
         JPHRequestBase request = new JPHRequestBase();
         request.addParam("customerId", CommonUtils.getWinCustomerId())
                 .addParam("currentPage", currentPage)
@@ -125,6 +126,9 @@ public class WinWorldWarehouseActivity extends BaseActivity implements BGARefres
 
             @Override
             public void onResponse(String result) {
+                // a page asked for before a refresh is dropped; the balance request shares the tag,
+                // so it is not cancelled
+                if (page != currentPage) return;
                 try {
                     JPHResponseBase base = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                     }.getType());
@@ -166,6 +170,7 @@ public class WinWorldWarehouseActivity extends BaseActivity implements BGARefres
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
+        isLoading = false;
         request();
     }
 

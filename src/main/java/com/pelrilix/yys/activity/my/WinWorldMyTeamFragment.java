@@ -124,6 +124,7 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
             return;
         }
         isLoading = true;
+        final int page = currentPage;
         JPHRequestBase request = new JPHRequestBase();
         request.addParam("customerId", CommonUtils.getWinCustomerId())
                 .addParam("currentPage", currentPage)
@@ -142,6 +143,9 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
 
                     @Override
                     public void onResponse(String result) {
+                        // a page asked for before a refresh is dropped; the team count shares the
+                        // tag, so it is not cancelled
+                        if (page != currentPage) return;
                         try {
                             JPHResponseBase base = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                             }.getType());
@@ -192,6 +196,7 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
+        isLoading = false;
         request();
     }
 
