@@ -141,8 +141,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
         adapter.setOnNavigationClickListener(new WinWorldNearAdapter.OnNavigationClickListener() {
             @Override
             public void OnNavigationClick(int position) {
-                // The adapter holds ListEntity items, so the cast relies on that.
-                WinWorldRepastResponse.ListEntity listEntity = (WinWorldRepastResponse.ListEntity) adapter.getItem(position);
+                WinWorldRepastResponse.ListEntity listEntity = adapter.getItem(position);
                 showPopuwindow(listEntity);
             }
         });
@@ -342,7 +341,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
             if (CommonUtils.getWinUserData().district == 0) {
                 startActivity(new Intent(SearchShopActivity.this, WinWorldPerfectInformationActivity.class));
             } else {
-                WinWorldRepastResponse.ListEntity listEntity = (WinWorldRepastResponse.ListEntity) adapter.getItem(position);
+                WinWorldRepastResponse.ListEntity listEntity = adapter.getItem(position);
                 Intent intent = new Intent(SearchShopActivity.this, WinWorldNearFastPayActivity.class);
                 // putExtra accepts this only through its Serializable or Parcelable overload, so
                 // ListEntity must stay one of them.

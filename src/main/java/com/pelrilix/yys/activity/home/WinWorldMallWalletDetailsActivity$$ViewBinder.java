@@ -18,11 +18,11 @@ public class WinWorldMallWalletDetailsActivity$$ViewBinder<T extends WinWorldMal
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     view = finder.findRequiredView(source, R.id.bga_efreshLayout, "field 'bga_efreshLayout'");
-    target.bga_efreshLayout = (BGARefreshLayout) finder.castView(view, R.id.bga_efreshLayout, "field 'bga_efreshLayout'");
+    target.bga_efreshLayout = finder.castView(view, R.id.bga_efreshLayout, "field 'bga_efreshLayout'");
     view = finder.findRequiredView(source, R.id.layout_null, "field 'layoutNull'");
-    target.layoutNull = (LinearLayout) finder.castView(view, R.id.layout_null, "field 'layoutNull'");
+    target.layoutNull = finder.castView(view, R.id.layout_null, "field 'layoutNull'");
   }
 
   /**

@@ -17,7 +17,7 @@ public class WinWorldMeFragment$$ViewBinder<T extends WinWorldMeFragment> implem
     View view;
     // civ_photo is both a bound field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.civ_photo, "field 'circleImageView' and method 'OnClick'");
-    target.circleImageView = (CircleImageView) finder.castView(view, R.id.civ_photo, "field 'circleImageView'");
+    target.circleImageView = finder.castView(view, R.id.civ_photo, "field 'circleImageView'");
     // DebouncingOnClickListener drops further clicks until it re-enables itself on the next
     // main-thread pass, so a fast double tap opens one screen, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,15 +26,15 @@ public class WinWorldMeFragment$$ViewBinder<T extends WinWorldMeFragment> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
-    target.tvPhone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
     view = finder.findRequiredView(source, R.id.tv_vip, "field 'tvVip'");
-    target.tvVip = (TextView) finder.castView(view, R.id.tv_vip, "field 'tvVip'");
+    target.tvVip = finder.castView(view, R.id.tv_vip, "field 'tvVip'");
     view = finder.findRequiredView(source, R.id.tv_message_number, "field 'tvMessageNumber'");
-    target.tvMessageNumber = (TextView) finder.castView(view, R.id.tv_message_number, "field 'tvMessageNumber'");
+    target.tvMessageNumber = finder.castView(view, R.id.tv_message_number, "field 'tvMessageNumber'");
     view = finder.findRequiredView(source, R.id.tv_current_results, "field 'tvCurrentResults'");
-    target.tvCurrentResults = (TextView) finder.castView(view, R.id.tv_current_results, "field 'tvCurrentResults'");
+    target.tvCurrentResults = finder.castView(view, R.id.tv_current_results, "field 'tvCurrentResults'");
     view = finder.findRequiredView(source, R.id.tv_total_results, "field 'tvTotalResults'");
-    target.tvTotalResults = (TextView) finder.castView(view, R.id.tv_total_results, "field 'tvTotalResults'");
+    target.tvTotalResults = finder.castView(view, R.id.tv_total_results, "field 'tvTotalResults'");
     // Ids used only for clicks keep no field. The view is looked up just to attach the listener.
     view = finder.findRequiredView(source, R.id.iv_setting, "method 'OnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
