@@ -219,8 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 //有权限，开始安装应用程序
                 installAPK();
             } else {

@@ -230,8 +230,7 @@ public class WinWorldMallFragment extends BaseFragment implements BGARefreshLayo
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Object homeTopIcoEntityTag = v.getTag();
-                        WinWorldMallResponse.HomeTopIcoEntity item = (WinWorldMallResponse.HomeTopIcoEntity) homeTopIcoEntityTag;
+                        WinWorldMallResponse.HomeTopIcoEntity item = (WinWorldMallResponse.HomeTopIcoEntity) v.getTag();
                         Intent intent = new Intent(getActivity(), WinWorldClassificationActivity.class);
                         intent.putExtra("moduleId", item.id);
                         intent.putExtra("title", item.title);
