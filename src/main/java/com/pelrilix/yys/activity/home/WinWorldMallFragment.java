@@ -217,7 +217,7 @@ public class WinWorldMallFragment extends BaseFragment implements BGARefreshLayo
     private void initData(WinWorldMallResponse entity) {
         List<WinWorldMallResponse.HomeTopIcoEntity> homeTopIcoEntityList = entity.homeTopIco;
         // Width is a quarter of the screen, for example 1080 px gives 270 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.width = DisplayUtil.getWidth() / 4;
         if (homeTopIcoEntityList != null && homeTopIcoEntityList.size() != 0) {
             for (int i = 0; i < homeTopIcoEntityList.size(); i++) {
