@@ -121,11 +121,11 @@ public class WinWorldRregisteredActivity extends BaseActivity {
                             stopAutoFlowTimer();
                             try {
                                 Gson gson = new Gson();
-                                JPHResponseBase JPHResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
+                                JPHResponseBase jphResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
                                 }
                                         .getType());
-                                if (JPHResponseBase.getSuccess() == 0) {
-                                    ToastUtil.showToast(JPHResponseBase.getMessage() + "");
+                                if (jphResponseBase.getSuccess() == 0) {
+                                    ToastUtil.showToast(jphResponseBase.getMessage() + "");
                                 } else {
                                     ToastUtil.showToast("注册成功");
                                     finish();
@@ -230,11 +230,11 @@ public class WinWorldRregisteredActivity extends BaseActivity {
                 public void onResponse(String response) {
                     try {
                         Gson gson = new Gson();
-                        JPHResponseBase JPHResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
+                        JPHResponseBase jphResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
                         }
                                 .getType());
-                        if (JPHResponseBase.getSuccess() == 0) {
-                            ToastUtil.showToast(JPHResponseBase.getMessage() + "");
+                        if (jphResponseBase.getSuccess() == 0) {
+                            ToastUtil.showToast(jphResponseBase.getMessage() + "");
                         } else {
                             ToastUtil.showToast("验证码已发送");
                             startAutoFlowTimer();

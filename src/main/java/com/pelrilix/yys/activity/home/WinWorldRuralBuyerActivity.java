@@ -79,11 +79,11 @@ public class WinWorldRuralBuyerActivity extends BaseActivity {
                 //  请求成功后的操作
                 try {
                     Gson gson = new Gson();
-                    JPHResponseBase JPHResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
+                    JPHResponseBase jphResponseBase = gson.fromJson(response, new TypeToken<JPHResponseBase<Object>>() {
                     }
                             .getType());
-                    if (JPHResponseBase.getSuccess() == 0) {
-                        ToastUtil.showToast(JPHResponseBase.getMessage() + "");
+                    if (jphResponseBase.getSuccess() == 0) {
+                        ToastUtil.showToast(jphResponseBase.getMessage() + "");
                     } else {
                         JPHResponseBase<WinWorldRuralBuyerResponse> dataResponse = gson.fromJson(response, new TypeToken<JPHResponseBase<WinWorldRuralBuyerResponse>>() {
                         }.getType());
@@ -108,11 +108,11 @@ public class WinWorldRuralBuyerActivity extends BaseActivity {
 
     private void initData(List<WinWorldRuralBuyerResponse.ListEntity> list) {
         for (int i = 0; i < list.size(); i++) {
-            WinWorldRuralBuyerFragment Fragment = new WinWorldRuralBuyerFragment();
+            WinWorldRuralBuyerFragment fragment = new WinWorldRuralBuyerFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("listEntity", list.get(i));
-            Fragment.setArguments(bundle);
-            fragments.add(Fragment);
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
         }
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
