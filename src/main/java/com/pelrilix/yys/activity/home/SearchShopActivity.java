@@ -292,14 +292,14 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.showToast(base.getMessage() + "");
                         return;
                     }
-                    List<WinWorldRepastResponse.ListEntity> orderList = response.list;
+                    List<WinWorldRepastResponse.ListEntity> shopList = response.list;
                     // A null list is treated as empty, so on page 1 the old results are cleared.
-                    if (orderList == null)
-                        orderList = new ArrayList<>();
+                    if (shopList == null)
+                        shopList = new ArrayList<>();
                     if (currentPage == 1) {
-                        adapter.setDatas(orderList);
+                        adapter.setDatas(shopList);
                     } else {
-                        adapter.addMoreDatas(orderList);
+                        adapter.addMoreDatas(shopList);
                     }
                     totalPage = response.totalPage;
                     currentPage++;

@@ -223,11 +223,11 @@ public class WinWorldMallFragment extends BaseFragment implements BGARefreshLayo
             for (int i = 0; i < homeTopIcoEntityList.size(); i++) {
                 // Icon i goes into slot i of imageViews, in the order set in initView. Only four
                 // slots exist, indices 0 to 3.
-                ImageView textView = imageViews.get(i);
+                ImageView imageView = imageViews.get(i);
                 // The entity is stored as the view tag, so the click handler reads the icon it was
                 // bound to rather than a loop variable.
-                textView.setTag(homeTopIcoEntityList.get(i));
-                textView.setOnClickListener(new View.OnClickListener() {
+                imageView.setTag(homeTopIcoEntityList.get(i));
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WinWorldMallResponse.HomeTopIcoEntity item = (WinWorldMallResponse.HomeTopIcoEntity) v.getTag();

@@ -115,12 +115,12 @@ public class WinWorldMallWalletDetailsActivity extends BaseActivity implements  
                     public void onResponse(String result) {
                         try {
                             // 先验证是否请求成功
-                            JPHResponseBase jphResponseBaseUserList = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
+                            JPHResponseBase jphResponseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                             }.getType());
                             // 如果返回 错误，按返回，错误信息。否则把对应返回的data开始解析
-                            if (jphResponseBaseUserList.getSuccess() == 0) {
+                            if (jphResponseBase.getSuccess() == 0) {
                                 // Concatenating with "" turns a null message into the text "null".
-                                ToastUtil.showToast(jphResponseBaseUserList.getMessage() + "");
+                                ToastUtil.showToast(jphResponseBase.getMessage() + "");
                                 // Returning from inside try still runs the finally block, so
                                 // onLoad is called.
                                 return;
@@ -128,10 +128,10 @@ public class WinWorldMallWalletDetailsActivity extends BaseActivity implements  
                             // The response is parsed twice. The first pass with Object data only
                             // reads the success flag. The typed parse runs once success is
                             // non-zero.
-                            jphResponseBaseUserList = new Gson().fromJson(result, new TypeToken<JPHResponseBase<WinWorldMallWalletDetailsResponse>>() {}.getType());
-                            WinWorldMallWalletDetailsResponse winWorldWalletDetailsResponse = (WinWorldMallWalletDetailsResponse) jphResponseBaseUserList.getData();
+                            jphResponseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<WinWorldMallWalletDetailsResponse>>() {}.getType());
+                            WinWorldMallWalletDetailsResponse winWorldWalletDetailsResponse = (WinWorldMallWalletDetailsResponse) jphResponseBase.getData();
                             if (winWorldWalletDetailsResponse == null) {
-                                ToastUtil.showToast(jphResponseBaseUserList.getMessage() + "");
+                                ToastUtil.showToast(jphResponseBase.getMessage() + "");
                                 return;
                             }
                             totalPage=winWorldWalletDetailsResponse.totalPage;

@@ -92,18 +92,18 @@ public class WinWorldMeFragment extends BaseFragment {
                     public void onResponse(String result) {
                         try {
                             // 先验证是否请求成功
-                            JPHResponseBase jphResponseBaseUserList = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
+                            JPHResponseBase jphResponseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                             }.getType());
                             // 如果返回 错误，按返回，错误信息。否则把对应返回的data开始解析
-                            if (jphResponseBaseUserList.getSuccess() == 0) {
-                                ToastUtil.showToast(jphResponseBaseUserList.getMessage() + "");
+                            if (jphResponseBase.getSuccess() == 0) {
+                                ToastUtil.showToast(jphResponseBase.getMessage() + "");
                             } else {
-                                jphResponseBaseUserList = new Gson().fromJson(result,
+                                jphResponseBase = new Gson().fromJson(result,
                                         new TypeToken<JPHResponseBase<OutstandResponse>>() {
                                         }.getType());
                                 // If data is null, the next line throws, and the catch below
                                 // leaves both texts unchanged.
-                                OutstandResponse outstandResponse = (OutstandResponse) jphResponseBaseUserList.getData();
+                                OutstandResponse outstandResponse = (OutstandResponse) jphResponseBase.getData();
                                 tvCurrentResults.setText("￥"+outstandResponse.achievement);
                                 tvTotalResults.setText("￥"+outstandResponse.totalAchievement);
                             }
