@@ -392,9 +392,7 @@ public class UpLoadAudioActivity extends BaseActivity {
             // Only CAMERA was requested, so the first result is the one that counts. An empty
             // array from an interrupted request is ignored.
             if (grantResults.length >= 1) {
-                int cameraResult = grantResults[0];
-                boolean cameraGranted = cameraResult == PackageManager.PERMISSION_GRANTED;
-                if (cameraGranted) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropImageUtils.getInstance().takePhoto(this);
                 } else {
                     ToastUtil.showToast("没有开启拍照权限");

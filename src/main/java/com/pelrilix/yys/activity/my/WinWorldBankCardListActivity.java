@@ -122,8 +122,7 @@ public class WinWorldBankCardListActivity extends BaseActivity implements BGARef
 
     @Subscribe
     public void onEventMainThread(NewsEvent event) {
-        int eventValue = event.value;
-        switch (eventValue) {
+        switch (event.value) {
             case 11://刷新列表数据
                 bga_efreshLayout.beginRefreshing();
                 break;
