@@ -62,7 +62,7 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
         super.onActivityCreated(savedInstanceState);
         ButterKnife.bind(this, getView());
         initView();
-        request2();
+        requestTeamNumber();
     }
 
     private void initView() {
@@ -80,7 +80,7 @@ public class WinWorldMyTeamFragment extends BaseFragment implements BGARefreshLa
         bga_efreshLayout.beginRefreshing();// 加载刷新
     }
 
-    private void request2() {
+    private void requestTeamNumber() {
         JPHRequestBase request = new JPHRequestBase();
         request.addParam("customerId", CommonUtils.getWinCustomerId())
                 .create(CommonConstant.ymyTeamNumber);
