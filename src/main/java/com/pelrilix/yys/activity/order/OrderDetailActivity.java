@@ -222,8 +222,8 @@ public class OrderDetailActivity extends BaseActivity {
             itemView = inflater.inflate(R.layout.adapter_item_order_detail_product, linear_list, false);
             TextView title = (TextView) itemView.findViewById(R.id.text_view1);
             title.setText(entity.productName + "");
-            TextView unitPrice = (TextView) itemView.findViewById(R.id.text_view2);
-            unitPrice.setText("x" + entity.productNumber);
+            TextView quantity = (TextView) itemView.findViewById(R.id.text_view2);
+            quantity.setText("x" + entity.productNumber);
             TextView spec = (TextView) itemView.findViewById(R.id.text_unit_price);
             spec.setText(entity.sku);
             ((TextView) itemView.findViewById(R.id.tv_evaluation)).setOnClickListener(new View.OnClickListener() {
@@ -237,8 +237,8 @@ public class OrderDetailActivity extends BaseActivity {
             TextView tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
             // Two decimals, like the unit price line: a price of 12.5 with quantity 2 shows as ￥25.00.
             tv_amount.setText(String.format("￥%.2f", entity.productPrice * entity.productNumber));
-            TextView total = (TextView) itemView.findViewById(R.id.text_view3);
-            total.setText(String.format("￥%.2f", entity.productPrice));
+            TextView unitPrice = (TextView) itemView.findViewById(R.id.text_view3);
+            unitPrice.setText(String.format("￥%.2f", entity.productPrice));
             ImageView iv_produc = (ImageView) itemView.findViewById(R.id.iv_produc);
             ImageLoader.loadWithFit(this, entity.imageUrl, iv_produc);
             iv_produc.setOnClickListener(new View.OnClickListener() {
