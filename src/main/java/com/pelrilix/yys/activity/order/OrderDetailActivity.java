@@ -1,6 +1,5 @@
 package com.pelrilix.yys.activity.order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -226,7 +225,7 @@ public class OrderDetailActivity extends BaseActivity {
             quantity.setText("x" + entity.productNumber);
             TextView spec = (TextView) itemView.findViewById(R.id.text_unit_price);
             spec.setText(entity.sku);
-            ((TextView) itemView.findViewById(R.id.tv_evaluation)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.tv_evaluation).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(OrderDetailActivity.this, WinWorldTourismCommentsActivity.class);
@@ -343,7 +342,7 @@ public class OrderDetailActivity extends BaseActivity {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final BlurringDialog dialog = new BlurringDialog((Context) OrderDetailActivity.this, R.layout.dialog_item_common);
+                        final BlurringDialog dialog = new BlurringDialog(OrderDetailActivity.this, R.layout.dialog_item_common);
                         TextView content = (TextView) dialog.getContentView().findViewById(R.id.text);
                         content.setText("确定取消订单吗？");
                         TextView ok = (TextView) dialog.getContentView().findViewById(R.id.ok);
@@ -414,7 +413,7 @@ public class OrderDetailActivity extends BaseActivity {
                 textView2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final BlurringDialog dialog = new BlurringDialog((Context) OrderDetailActivity.this, R.layout.dialog_item_common);
+                        final BlurringDialog dialog = new BlurringDialog(OrderDetailActivity.this, R.layout.dialog_item_common);
                         TextView content = (TextView) dialog.getContentView().findViewById(R.id.text);
                         content.setText("确定已经收到商品？");
                         TextView ok = (TextView) dialog.getContentView().findViewById(R.id.ok);
@@ -443,7 +442,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final BlurringDialog dialog = new BlurringDialog((Context) OrderDetailActivity.this, R.layout.dialog_item_common);
+                        final BlurringDialog dialog = new BlurringDialog(OrderDetailActivity.this, R.layout.dialog_item_common);
                         TextView content = (TextView) dialog.getContentView().findViewById(R.id.text);
                         content.setText("确定删除订单？");
                         TextView ok = (TextView) dialog.getContentView().findViewById(R.id.ok);
@@ -470,7 +469,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final BlurringDialog dialog = new BlurringDialog((Context) OrderDetailActivity.this, R.layout.dialog_item_common);
+                        final BlurringDialog dialog = new BlurringDialog(OrderDetailActivity.this, R.layout.dialog_item_common);
                         TextView content = (TextView) dialog.getContentView().findViewById(R.id.text);
                         content.setText("确定删除订单？");
                         TextView ok = (TextView) dialog.getContentView().findViewById(R.id.ok);
@@ -497,7 +496,7 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final BlurringDialog dialog = new BlurringDialog((Context) OrderDetailActivity.this, R.layout.dialog_item_common);
+                        final BlurringDialog dialog = new BlurringDialog(OrderDetailActivity.this, R.layout.dialog_item_common);
                         TextView content = (TextView) dialog.getContentView().findViewById(R.id.text);
                         content.setText("确定删除订单？");
                         TextView ok = (TextView) dialog.getContentView().findViewById(R.id.ok);
