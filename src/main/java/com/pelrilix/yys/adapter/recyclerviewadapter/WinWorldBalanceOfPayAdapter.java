@@ -41,7 +41,7 @@ public class WinWorldBalanceOfPayAdapter extends BGARecyclerViewAdapter<BalanceO
             account = "****";
             helper.setText(R.id.tv_bank, account+"转入");
         }
-        TextView tvAmount = (TextView) helper.getView(R.id.tv_amount);
+        TextView tvAmount = helper.getView(R.id.tv_amount);
         tvAmount.setText("+" + model.getMoney());
         // add_time must be a numeric string. A null or non-numeric value throws and fails the
         // bind.

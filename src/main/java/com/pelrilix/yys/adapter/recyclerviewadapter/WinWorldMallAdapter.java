@@ -222,7 +222,7 @@ public class WinWorldMallAdapter extends BaseAdapter{
                     @Override
                     public void onResponse(final String result) {
                         try{
-                            JPHResponseBase jphResponseBase = (JPHResponseBase)new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
+                            JPHResponseBase jphResponseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                             }.getType());
                             // A success value of 0 means failure, and the server message is shown.
                             // ""+ turns a null message into the text "null". Any other value

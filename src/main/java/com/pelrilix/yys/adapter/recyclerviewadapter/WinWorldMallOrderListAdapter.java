@@ -183,14 +183,14 @@ public class WinWorldMallOrderListAdapter extends BGARecyclerViewAdapter<WinWorl
                     @Override
                     public void onResponse(final String result) {
                         try{
-                            JPHResponseBase jphResponseBase = (JPHResponseBase)new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
+                            JPHResponseBase jphResponseBase = new Gson().fromJson(result, new TypeToken<JPHResponseBase<Object>>() {
                             }.getType());
                             // A success value of 0 shows the server message; otherwise the body is
                             // parsed a second time with the order-list type and onSuccess is called.
                             if (jphResponseBase.getSuccess() == 0){
                                 ToastUtil.showToast(""+jphResponseBase.getMessage());
                             }else{
-                                JPHResponseBase jphResponseBase1 = (JPHResponseBase)new Gson().fromJson(result,new TypeToken<JPHResponseBase<WinWorldMallOrderListResponse>>(){
+                                JPHResponseBase jphResponseBase1 = new Gson().fromJson(result,new TypeToken<JPHResponseBase<WinWorldMallOrderListResponse>>(){
                                 }.getType());
                                 onSuccess.onSuccess();
                             }
