@@ -30,8 +30,7 @@ public class WinWorldBalanceOfPayAdapter extends BGARecyclerViewAdapter<BalanceO
             // An account longer than 10 characters is shown by its last four only. For example,
             // 1234567890123456 becomes 银行卡（3456）转入. Ten or fewer characters are shown whole.
             if(account.length()>10){
-                String lastNumber = account.substring(account.length() - 4, account.length());
-                account = lastNumber;
+                account = account.substring(account.length() - 4, account.length());
                 helper.setText(R.id.tv_bank, "银行卡（"+ account +"）转入");
             }else {
                 helper.setText(R.id.tv_bank, account+"转入");

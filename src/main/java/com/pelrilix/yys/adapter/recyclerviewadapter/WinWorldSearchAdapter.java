@@ -32,9 +32,7 @@ public class WinWorldSearchAdapter extends RecyclerView.Adapter<WinWorldSearchAd
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        int viewLayout = R.layout.layout_search_item;
-        view = LayoutInflater.from(parent.getContext()).inflate(viewLayout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_item, parent, false);
         return new SearchViewHolder(view);
     }
 
