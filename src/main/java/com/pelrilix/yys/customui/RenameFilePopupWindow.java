@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class RenameFilePopupWindow extends BasePopupWindow implements View.OnCli
     private OnTipsClickListener onTipsClickListener;
 
     public RenameFilePopupWindow(Context context) {
-        super(LayoutInflater.from(context).inflate(R.layout.popup_window_rename_file, null), -1, -1, true);
+        super(LayoutInflater.from(context).inflate(R.layout.popup_window_rename_file, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.context = context;
 
         setup();

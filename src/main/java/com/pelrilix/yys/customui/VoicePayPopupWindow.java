@@ -3,6 +3,7 @@ package com.pelrilix.yys.customui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class VoicePayPopupWindow extends BasePopupWindow implements View.OnClick
     Button btnConfirm;
 
     public VoicePayPopupWindow(Context context) {
-        super(LayoutInflater.from(context).inflate(R.layout.popup_window_voice_pay, null), -1, -1, true);
+        super(LayoutInflater.from(context).inflate(R.layout.popup_window_voice_pay, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.context = context;
         setup();
     }
