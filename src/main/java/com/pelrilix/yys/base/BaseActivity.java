@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -77,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
         ((ViewGroup) mInflateView).removeView(progressDialog);
         ((ViewGroup) mInflateView).addView(progressDialog);
         // Only the argument to start() differs from showProgressDialog().
-        progressDialog.start(0);
+        progressDialog.start(Color.TRANSPARENT);
     }
 
     /**
@@ -113,7 +114,7 @@ public class BaseActivity extends FragmentActivity {
         if (progressDialog == null) progressDialog = new CustomProgressDialog(this);
         ((ViewGroup) mInflateView).removeView(progressDialog);
         ((ViewGroup) mInflateView).addView(progressDialog);
-        progressDialog.start(-1);
+        progressDialog.start(Color.WHITE);
     }
 
     /**
@@ -129,7 +130,7 @@ public class BaseActivity extends FragmentActivity {
         }
         ((ViewGroup) mInflateView).removeView(progressDialog);
         ((ViewGroup) mInflateView).addView(progressDialog);
-        progressDialog.start(-1);
+        progressDialog.start(Color.WHITE);
     }
 
     /**

@@ -63,7 +63,7 @@ public class SortView extends LinearLayout {
         mTextSize = array.getDimension(1, 15);
         mTextColor = array.getColor(2,
                 Color.BLACK);
-        mOrderBy = array.getInt(4, 0);
+        mOrderBy = array.getInt(4, NONE);
         mIcon = array.getDrawable(3);
 
         array.recycle();

@@ -2,6 +2,7 @@ package com.pelrilix.yys.customui.charlesui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -54,9 +55,9 @@ public class ADFGradientDrawable extends GradientDrawable {
         }
         radii = convertToPx(radii);
 
-        // A missing color defaults to -1, which is opaque white (0xFFFFFFFF).
-        strokeColor = array.getColor(2, -1);
-        fillColor = array.getColor(3, -1);
+        // A missing color defaults to opaque white.
+        strokeColor = array.getColor(2, Color.WHITE);
+        fillColor = array.getColor(3, Color.WHITE);
         array.recycle();
 
         setAttr(strokeWidth, radii, strokeColor, fillColor);
