@@ -62,29 +62,28 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         // 18dp size, no images, and the line shown.
         TypedArray TArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
 
-        // 数字为 R.styleable.CommonTitleBar 中的属性下标
-        Boolean IsNeedLine = TArray.getBoolean(11, true);
-        String LeftText = TArray.getString(2);
+        Boolean IsNeedLine = TArray.getBoolean(R.styleable.CommonTitleBar_ctb_needLine, true);
+        String LeftText = TArray.getString(R.styleable.CommonTitleBar_ctb_leftText);
         if (LeftText == null)
             LeftText = "";
-        int LeftTextColor = TArray.getColor(0,textColor);
-        float LeftTextSize=TArray.getDimension(1,textSize);
+        int LeftTextColor = TArray.getColor(R.styleable.CommonTitleBar_ctb_leftTextColor,textColor);
+        float LeftTextSize=TArray.getDimension(R.styleable.CommonTitleBar_ctb_leftTextSize,textSize);
         LeftTextSize=DisplayUtil.px2sp(LeftTextSize);
-        Drawable LeftImage = TArray.getDrawable(3);
+        Drawable LeftImage = TArray.getDrawable(R.styleable.CommonTitleBar_ctb_leftImage);
 
-        String RightText = TArray.getString(6);
+        String RightText = TArray.getString(R.styleable.CommonTitleBar_ctb_rightText);
         if (RightText == null)
             RightText = "";
-        int RightTextColor = TArray.getColor(4,textColor);
-        float RightTextSize=TArray.getDimension(5,textSize);
+        int RightTextColor = TArray.getColor(R.styleable.CommonTitleBar_ctb_rightTextColor,textColor);
+        float RightTextSize=TArray.getDimension(R.styleable.CommonTitleBar_ctb_rightTextSize,textSize);
         RightTextSize=DisplayUtil.px2sp(RightTextSize);
-        Drawable RightImage = TArray.getDrawable(7);
+        Drawable RightImage = TArray.getDrawable(R.styleable.CommonTitleBar_ctb_rightImage);
 
-        String CenterText = TArray.getString(10);
+        String CenterText = TArray.getString(R.styleable.CommonTitleBar_ctb_centerText);
         if (CenterText == null)
             CenterText = "";
-        int CenterTextColor = TArray.getColor(8,textColor);
-        float CenterTextSize=TArray.getDimension(9,textSize);
+        int CenterTextColor = TArray.getColor(R.styleable.CommonTitleBar_ctb_centerTextColor,textColor);
+        float CenterTextSize=TArray.getDimension(R.styleable.CommonTitleBar_ctb_centerTextSize,textSize);
         CenterTextSize=DisplayUtil.px2sp(CenterTextSize);
         TArray.recycle();
 

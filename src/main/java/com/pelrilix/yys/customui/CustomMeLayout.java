@@ -36,37 +36,36 @@ public class CustomMeLayout extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMeLayout);
         if (typedArray != null) {
-            // 数字为 R.styleable.CustomMeLayout 中的属性下标
-            String leftText = typedArray.getString(1);
+            String leftText = typedArray.getString(R.styleable.CustomMeLayout_cml_leftText);
             leftTextView.setText(leftText);
 
-            String righttext = typedArray.getString(2);
+            String righttext = typedArray.getString(R.styleable.CustomMeLayout_cml_rightText);
             rightTextView.setText(righttext);
 
             // The divider and the right arrow image are both shown unless disabled.
-            boolean isShowline = typedArray.getBoolean(3, true);
+            boolean isShowline = typedArray.getBoolean(R.styleable.CustomMeLayout_cml_showLine, true);
             if (isShowline) {
                 bottomLine.setVisibility(View.VISIBLE);
             } else {
                 bottomLine.setVisibility(View.GONE);
             }
-            // Attribute 5 is drawn at the right edge of the left text, not in rightImageView.
-            Drawable rightDrawable = typedArray.getDrawable(5);
+            // The text drawable is drawn at the right edge of the left text, not in rightImageView.
+            Drawable rightDrawable = typedArray.getDrawable(R.styleable.CustomMeLayout_cml_textDrawable);
             if (rightDrawable != null) {
                 rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(),rightDrawable.getMinimumHeight());
                 leftTextView.setCompoundDrawables(null, null, rightDrawable, null);
                 leftTextView.setCompoundDrawablePadding(DisplayUtil.dip2px(5f));
             }
-            boolean isShowImage = typedArray.getBoolean(4, true);
+            boolean isShowImage = typedArray.getBoolean(R.styleable.CustomMeLayout_cml_showRightImage, true);
             if (isShowImage) {
                 rightImageView.setVisibility(View.VISIBLE);
             } else {
                 rightImageView.setVisibility(View.GONE);
             }
-            // The left icon is set only when attribute 0 is present; otherwise the layout's own
+            // The left icon is set only when its attribute is present; otherwise the layout's own
             // image stays.
-            if (typedArray.hasValue(0)) {
-                int lefttext = typedArray.getResourceId(0, -1);
+            if (typedArray.hasValue(R.styleable.CustomMeLayout_cml_leftImage)) {
+                int lefttext = typedArray.getResourceId(R.styleable.CustomMeLayout_cml_leftImage, -1);
                 leftImageView.setImageResource(lefttext);
             }
 

@@ -49,8 +49,7 @@ public class PriceSortView extends LinearLayout {
     }
 
     /**
-     * Attributes are read by index from the SortView styleable: 0 text, 1 size, 2 color, 3 icon, 4
-     * order. A missing order gives NONE.
+     * Attributes are read from the SortView styleable. A missing order gives NONE.
      */
     private void init(Context context, AttributeSet attrs, int defStyle) {
         this.mContext = context;
@@ -59,13 +58,13 @@ public class PriceSortView extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable
                 .SortView);
 
-        mText = array.getString(0);
+        mText = array.getString(R.styleable.SortView_sv_text);
         // The default of 15 is in pixels, because the size is applied below with COMPLEX_UNIT_PX.
-        mTextSize = array.getDimension(1, 15);
-        mTextColor = array.getColor(2,
+        mTextSize = array.getDimension(R.styleable.SortView_sv_textSize, 15);
+        mTextColor = array.getColor(R.styleable.SortView_sv_textColor,
                 Color.BLACK);
-        mOrderBy = array.getInt(4, NONE);
-        mIcon = array.getDrawable(3);
+        mOrderBy = array.getInt(R.styleable.SortView_sv_order, NONE);
+        mIcon = array.getDrawable(R.styleable.SortView_sv_icon);
 
         array.recycle();
         setGravity(Gravity.CENTER);

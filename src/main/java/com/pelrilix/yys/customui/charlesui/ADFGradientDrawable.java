@@ -39,10 +39,10 @@ public class ADFGradientDrawable extends GradientDrawable {
         final TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ADFCommonView, defStyle, 0);
 
         // strokeWidth is still 0 here, so a missing attribute gives a stroke 0 px wide.
-        strokeWidth = (int) array.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, context.getResources().getDisplayMetrics()));
+        strokeWidth = (int) array.getDimension(R.styleable.ADFCommonView_adf_strokeWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, context.getResources().getDisplayMetrics()));
         // Each entry is parsed as a float in dp. Text that is not a number throws. setCornerRadii
         // expects 8 values, an x and y pair for each corner.
-        CharSequence[] charSequences = array.getTextArray(0);
+        CharSequence[] charSequences = array.getTextArray(R.styleable.ADFCommonView_adf_radii);
         if (charSequences != null && charSequences.length > 0) {
             radii = new float[charSequences.length];
             for (int i = 0; i < charSequences.length; i++) {
@@ -56,8 +56,8 @@ public class ADFGradientDrawable extends GradientDrawable {
         radii = convertToPx(radii);
 
         // A missing color defaults to opaque white.
-        strokeColor = array.getColor(2, Color.WHITE);
-        fillColor = array.getColor(3, Color.WHITE);
+        strokeColor = array.getColor(R.styleable.ADFCommonView_adf_strokeColor, Color.WHITE);
+        fillColor = array.getColor(R.styleable.ADFCommonView_adf_fillColor, Color.WHITE);
         array.recycle();
 
         setAttr(strokeWidth, radii, strokeColor, fillColor);
