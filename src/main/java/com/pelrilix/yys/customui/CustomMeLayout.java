@@ -65,8 +65,8 @@ public class CustomMeLayout extends RelativeLayout {
             // The left icon is set only when its attribute is present; otherwise the layout's own
             // image stays.
             if (typedArray.hasValue(R.styleable.CustomMeLayout_cml_leftImage)) {
-                int lefttext = typedArray.getResourceId(R.styleable.CustomMeLayout_cml_leftImage, -1);
-                leftImageView.setImageResource(lefttext);
+                int leftImageRes = typedArray.getResourceId(R.styleable.CustomMeLayout_cml_leftImage, -1);
+                leftImageView.setImageResource(leftImageRes);
             }
 
         }
