@@ -24,7 +24,6 @@ public class JPHRequestBase extends HashMap {
      */
     public JPHRequestBase create(String code) {
         Gson gson = new Gson();
-        String _code = code;
         String _imei = DeviceUuidFactory.createDeviceUuid(MallApplication.getInstance());
         // If addParam was never called, innerHashMap is null and Gson serializes it as the text
         // "null".
@@ -45,9 +44,9 @@ public class JPHRequestBase extends HashMap {
 
         // The digest covers code, imei, data, source, token and timestamp in exactly this order.
         // Changing any of these values or their order changes "mak".
-        String _mak = StringUtil.md5("YOUR_SIGN_SECRET" + _code + _imei + _data + _source + _token + _timestamp);
+        String _mak = StringUtil.md5("YOUR_SIGN_SECRET" + code + _imei + _data + _source + _token + _timestamp);
 
-        put("code", _code);
+        put("code", code);
         put("imei", _imei);
         put("data", _data);
         put("source", _source);

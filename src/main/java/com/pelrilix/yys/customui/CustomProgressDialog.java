@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -95,7 +94,6 @@ public class CustomProgressDialog extends LinearLayout {
 	{
 		// The colour dims the area behind the loader.
 		backgroundView.setBackgroundColor(dimColor);
-		LinearInterpolator lin = new LinearInterpolator();
 
 	}
 }
