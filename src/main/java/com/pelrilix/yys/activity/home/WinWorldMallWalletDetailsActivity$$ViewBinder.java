@@ -1,12 +1,9 @@
 package com.pelrilix.yys.activity.home;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.pelrilix.yys.R;
 

@@ -1,13 +1,11 @@
 package com.pelrilix.yys.activity.home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelrilix.yys.R;
-import com.pelrilix.yys.customui.CircleImageView;
 
 public class WinWorldMeFragment$$ViewBinder<T extends WinWorldMeFragment> implements ButterKnife.ViewBinder<T> {
   /**
